@@ -1,0 +1,120 @@
+package com.alex.win555b.networks.requests;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alex.win555b.R;
+import com.alex.win555b.manager.SessionManager;
+import com.alex.win555b.networks.HttpRequestAsync;
+import com.alex.win555b.networks.RequestCallBack;
+import com.alex.win555b.networks.beans.requests.LoginRequestBean;
+import com.alex.win555b.networks.beans.responses.BaseResponseBean;
+import com.alex.win555b.networks.beans.responses.login.LoginResponseBean;
+import com.alex.win555b.utils.MessageType;
+import com.alex.win555b.utils.Util;
+import com.google.firebase.crash.FirebaseCrash;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+public class LoginRequest implements RequestCallBack<String>
+{
+    private Context mContext;
+    private Gson mGson;
+    private LoginRequestBean mLoginRequestBean;
+
+    public LoginRequest(Context context, LoginRequestBean loginRequestBean)
+    {
+        mLoginRequestBean = loginRequestBean;
+        mContext = context;
+        mGson = new Gson();
+    }
+
+
+    @Override
+    public void doRequest()
+    {
+        try
+        {
+
+            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, "http://203.0.113.10/api/v1/pro/user/signin", "POST");
+            httpRequestAsync.addHeader("access_token", Util.getAppRequestHeader(mContext));
+            httpRequestAsync.execute(mGson.toJson(mLoginRequestBean));
+        }
+        catch (Exception e)
+        {
+            FirebaseCrash.report(e);
+            BaseResponseBean errorResponse = new BaseResponseBean("fail",
+                    mContext.getString(R.string.error_request_failed), 600);
+            onResponse(mGson.toJson(errorResponse));
+        }
+    }
+
+    @Override
+    public void onResponse(String response)
+    {
+        Intent broadcastIntent = new Intent("com.argovholding.bet555.main.intent");
+        broadcastIntent.putExtra("broadcast_type", MessageType.MSG_LOGIN.ordinal());
+        if (response != null)
+        {
+            try
+            {
+                if (response.contains("status") && response.contains("code"))
+                {
+                    Type type = new TypeToken<BaseResponseBean>()
+                    {
+                    }.getType();
+                    BaseResponseBean baseResponseBean = mGson.fromJson(response, type);
+                    broadcastIntent.putExtra("status", false);
+                    broadcastIntent.putExtra("broadcast_param", baseResponseBean);
+                }
+                else
+                {
+                    Type type = new TypeToken<LoginResponseBean>()
+                    {
+                    }.getType();
+                    LoginResponseBean loginResponseBean = mGson.fromJson(response, type);
+                    broadcastIntent.putExtra("status", true);
+                    broadcastIntent.putExtra("broadcast_param", loginResponseBean);
+                    SessionManager.getInstance().getUserManager().save(loginResponseBean);
+                    SessionManager.getInstance().getLoginManager().setLogin(true);
+                    if (loginResponseBean.getSetting().getBetting() == null)
+                    {
+                        SessionManager.getInstance().getBettingManager().doRegisterCreditUser();
+                    }
+                    else
+                    {
+                        SessionManager.getInstance().getBettingManager().save(loginResponseBean);
+                    }
+                    SessionManager.getInstance().getBettingManager().doBetLogin();
+                    SessionManager.getInstance().getBettingManager().doGetBetSports();
+                    SessionManager.getInstance().getBettingManager().doGetMemberBalance();
+                    SessionManager.getInstance().getBettingManager().doGetRecommend();
+
+                }
+            }
+            catch (Exception e)
+            {
+                FirebaseCrash.report(e);
+                broadcastIntent.putExtra("broadcast_type", MessageType.MSG_INTERNAL_EXCEPTION.ordinal());
+                broadcastIntent.putExtra("status", false);
+                broadcastIntent.putExtra("broadcast_param", e.getMessage());
+            }
+
+        }
+        else
+        {
+            broadcastIntent.putExtra("status", false);
+            broadcastIntent.putExtra("broadcast_param", new BaseResponseBean("fail",
+                    mContext.getString(R.string.error_request_failed), 700));
+
+        }
+
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(broadcastIntent);
+
+    }
+
+
+}
