@@ -41,6 +41,7 @@ import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.networks.HttpRequest;
 import com.alex.win555b.networks.beans.responses.BaseResponseBean;
 import com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunningIndication.Event;
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.utils.AppConstants;
 import com.alex.win555b.utils.MessageType;
 import com.alex.win555b.utils.UIUtil;
@@ -752,7 +753,7 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
                     @Override
                     public Object run(Object[] params) throws JSONException {
                         Context con = SessionManager.getInstance().getContext();
-                        final String url = "http://203.0.113.10/api/v1/pro/admin/promotions/";
+                        final String url = RequestURLs.BASE_URL + RequestURLs.PURCHASE_CREDIT_PROMOTION;
                         String auth = Util.getAppAuthRequestHeader(con);
 
                         // Show loading while the promotions are fetched

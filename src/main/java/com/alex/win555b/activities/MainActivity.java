@@ -53,6 +53,7 @@ import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.networks.HttpRequest;
 import com.alex.win555b.networks.beans.responses.BaseResponseBean;
 import com.alex.win555b.networks.beans.responses.betting.betDetailsResponseBean.GetBetDetailsResponseBean;
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.services.TopicSubscribeService;
 import com.alex.win555b.utils.AppConstants;
 import com.alex.win555b.utils.MessageType;
@@ -148,7 +149,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public Object run(Object[] result) throws JSONException {
 
-                        JSONObject res = HttpRequest.getData("http://203.0.113.10/api/v1/pro/user/settings/", "access_token", Util.getAppAuthRequestHeader(MainActivity.this), "GET", "");
+                        JSONObject res = HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.USER_SETTINGS, "access_token", Util.getAppAuthRequestHeader(MainActivity.this), "GET", "");
                         mSessionManager.getUserManager().setUserSettings(res);
                         return res;
                     }
@@ -224,7 +225,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if (deviceFCM.length() > 0) UtilsJSON.JSONObjectPut(deviceCurrentSetting, "fcm", deviceFCM);
                         if (deviceLanguage.length() > 0) UtilsJSON.JSONObjectPut(deviceCurrentSetting, "language", deviceLanguage);
 
-                        if (deviceCurrentSetting.length() > 0) HttpRequest.getData("http://203.0.113.10/api/v1/pro/user/settings/", "access_token", Util.getAppAuthRequestHeader(MainActivity.this), "POST", deviceCurrentSetting.toString());
+                        if (deviceCurrentSetting.length() > 0) HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.USER_SETTINGS, "access_token", Util.getAppAuthRequestHeader(MainActivity.this), "POST", deviceCurrentSetting.toString());
                         return null;
                     }
                 });
@@ -239,7 +240,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public Object run(Object[] result) throws JSONException {
 
-                        JSONObject res = HttpRequest.getData("http://203.0.113.10/api/v1/pro/app/share/info", "access_token", Util.getAppAuthRequestHeader(MainActivity.this), "POST", "");
+                        JSONObject res = HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.SHARE_APP_INFO, "access_token", Util.getAppAuthRequestHeader(MainActivity.this), "POST", "");
                         String appURL = res.optString("url", "") + "&did=" + UtilsDevice.getDeviceId(MainActivity.this);
                         int rewards = res.has("earns") ? res.optInt("earns") : 0;
 
@@ -348,7 +349,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public Object run(Object[] result) throws JSONException {
 
-                        return HttpRequest.getData("http://203.0.113.10/api/v1/pro/app/popup/active/", "access_token", Util.getAppAuthRequestHeader(SessionManager.getInstance().getContext()), "GET", "");
+                        return HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.USER_ACTIVE_POPUP, "access_token", Util.getAppAuthRequestHeader(SessionManager.getInstance().getContext()), "GET", "");
                     }
                 })
                 .then(new PromiseRunnableThen() {

@@ -45,6 +45,7 @@ import com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunning
 import com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunningIndication.Market;
 import com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunningIndication.Odd;
 import com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunningIndication.Period;
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.utils.MessageType;
 import com.alex.win555b.utils.UIUtil;
 import com.alex.win555b.utils.Util;
@@ -337,7 +338,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 		new Promise().then(new PromiseRunnableThen() {
 			public Object run(Object[] args) throws JSONException {
 
-				String apiEndpoint = "http://203.0.113.10/api/v1/pro/app/share/slip/coins/";
+				String apiEndpoint = RequestURLs.BASE_URL + RequestURLs.USER_SHARE_SLIP_REWARDS;
 
 				return HttpRequest.getData(apiEndpoint, "access_token",
 						Util.getAppAuthRequestHeader(SelectedSportEventActivity.this), "POST", "");

@@ -16,6 +16,7 @@ import com.alex.win555b.R;
 import com.alex.win555b.activities.MainActivity;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.networks.HttpRequest;
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.utils.AppConstants;
 import com.alex.win555b.utils.Util;
 
@@ -362,7 +363,7 @@ public class PurchaseCreditFragment extends BaseFragment implements View.OnClick
                         // The returned object becomes args[0] of the next step, which casts it to
                         // JSONObject.
                         return HttpRequest.getData(
-                                "https://203.0.113.10/api/v1/pro/admin/promotions/",
+                                RequestURLs.SECURE_BASE_URL + RequestURLs.PURCHASE_CREDIT_PROMOTION,
                                 "access_token",
                                 token,
                                 "GET",

@@ -19,6 +19,7 @@ import com.alex.win555b.networks.beans.requests.socialLogin.SocialLoginInfo;
 import com.alex.win555b.networks.beans.requests.socialLogin.SocialLoginRequestBean;
 import com.alex.win555b.networks.beans.responses.GoogleAccountInfoResponseBean;
 import com.alex.win555b.networks.requests.GoogleAccountInfo;
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.utils.LoginType;
 import com.alex.win555b.utils.MessageType;
 import com.alex.win555b.views.AlertDialog;
@@ -78,7 +79,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         baseActivity.mSessionManager.getUserManager().setSocialToken(response);
         if (null != response) { // login google success.
             // The access token is placed raw in the query string.
-            GoogleAccountInfo googleAccountInfo = new GoogleAccountInfo(getActivity(), "https://www.googleapis.com/oauth2/v1/userinfo?alt=json&access_token=" + response);
+            GoogleAccountInfo googleAccountInfo = new GoogleAccountInfo(getActivity(), RequestURLs.GOOGLE_USER_INFO + "?alt=json&access_token=" + response);
             googleAccountInfo.doRequest();
         } else { // login google failed.
             BroadcastNotifier broadcastNotifier = new BroadcastNotifier(baseActivity);

@@ -31,6 +31,7 @@ import com.alex.win555b.modules.sports.EventModule;
 import com.alex.win555b.modules.sports.SportModule;
 import com.alex.win555b.networks.HttpRequest;
 import com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunningIndication.Event;
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.utils.UIUtil;
 import com.alex.win555b.utils.Util;
 import com.alex.win555b.utils.UtilsJSON;
@@ -69,7 +70,7 @@ public class SportsFragment extends BaseFragment {
         promise.then(new PromiseRunnableThen() {
             @Override
             public Object run(Object[] args) throws JSONException {
-                return HttpRequest.getData("http://203.0.113.10/api/v1/pro/app/share/slip/coins/",
+                return HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.USER_SHARE_SLIP_REWARDS,
                         "access_token", Util.getAppAuthRequestHeader(getContext()),
                         "POST", "");
             }

@@ -10,6 +10,7 @@ import com.alex.win555b.networks.beans.responses.login.LoginResponseBean;
 import com.alex.win555b.networks.beans.responses.registration.RegistrationResponseBean;
 import com.alex.win555b.networks.beans.responses.socialLogin.SocialLoginResponseBean;
 import com.alex.win555b.networks.requests.GetMyIpRequest;
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.utils.LoginType;
 import com.alex.win555b.utils.SharedPref;
 import com.alex.win555b.utils.Util;
@@ -90,7 +91,7 @@ public class UserManager {
                     @Override
                     public Object run(Object[] args) throws JSONException {
 
-                        JSONObject user = HttpRequest.getData("https://203.0.113.10/api/v1/pro/user/settings/", "access_token",
+                        JSONObject user = HttpRequest.getData(RequestURLs.SECURE_BASE_URL + RequestURLs.USER_SETTINGS, "access_token",
                                 Util.getAppAuthRequestHeader(SessionManager.getInstance().getContext()), "GET", "");
 
                         setUserSettings(user);
@@ -128,7 +129,7 @@ public class UserManager {
 
                         // The POST is skipped when every device field is already up to date.
                         if(data.length() > 0){
-                            HttpRequest.getData("https://203.0.113.10/api/v1/pro/user/settings/", "access_token",
+                            HttpRequest.getData(RequestURLs.SECURE_BASE_URL + RequestURLs.USER_SETTINGS, "access_token",
                                     Util.getAppAuthRequestHeader(SessionManager.getInstance().getContext()), "POST", data.toString());
                         }
                         return null;
@@ -155,7 +156,7 @@ public class UserManager {
                         JSONObject body = new JSONObject();
                         body.putOpt("referral", referral);
                         body.putOpt("device_id", deviceId);
-                        JSONObject data = HttpRequest.getData("https://203.0.113.10/api/v1/pro/user/reward/referral/", "access_token",
+                        JSONObject data = HttpRequest.getData(RequestURLs.SECURE_BASE_URL + RequestURLs.USER_REWARD_REFERRAL, "access_token",
                                 token, "POST", body.toString());
                         return data;
                     }
@@ -173,7 +174,7 @@ public class UserManager {
                     @Override
                     public Object run(Object[] args) throws JSONException {
                         String token = Util.getAppAuthRequestHeader(SessionManager.getInstance().getContext());
-                        HttpRequest.getData("https://203.0.113.10/api/v1/pro/user/rewards/reset/", "access_token", token, "POST", "");
+                        HttpRequest.getData(RequestURLs.SECURE_BASE_URL + RequestURLs.USER_REWARDS_RESET, "access_token", token, "POST", "");
                         return null;
                     }
                 });
@@ -389,7 +390,7 @@ public class UserManager {
                 .then(new PromiseRunnableThen() {
                     @Override
                     public Object run(Object[] args) throws JSONException {
-                        JSONObject data = HttpRequest.getData("https://203.0.113.10/api/v1/pro/user/settings/", "access_token",
+                        JSONObject data = HttpRequest.getData(RequestURLs.SECURE_BASE_URL + RequestURLs.USER_SETTINGS, "access_token",
                                 Util.getAppAuthRequestHeader(SessionManager.getInstance().getContext()), "POST", settings.toString());
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.IBinder;
 
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.utils.SharedPref;
 import com.android.vending.billing.ISubscribeTopicInterface;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -50,7 +51,7 @@ public class TopicSubscribeService extends Service {
                 BufferedReader reader = null;
 
                 try {
-                    URL url = new URL("http://203.0.113.10/api/v1/pro/user/country");
+                    URL url = new URL(RequestURLs.BASE_URL + "user/country");
 
                     urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");

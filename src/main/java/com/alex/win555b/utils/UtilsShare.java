@@ -20,6 +20,7 @@ import com.alex.win555b.Promise.PromiseRunnableThen;
 import com.alex.win555b.R;
 import com.alex.win555b.components.popups.ComponentPopupGeneral;
 import com.alex.win555b.networks.HttpRequest;
+import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.receivers.ReceiverShareChooser;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -159,7 +160,7 @@ public class UtilsShare {
                         UtilsJSON.JSONObjectPut(jsonObject, "rewards", rewards);
 
                         if (url == null || url.isEmpty() || !url.contains("http://")){
-                            JSONObject lastData = HttpRequest.getData("http://203.0.113.10/api/v1/pro/app/share/info", "access_token", Util.getAppAuthRequestHeader(context), "POST", "");
+                            JSONObject lastData = HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.SHARE_APP_INFO, "access_token", Util.getAppAuthRequestHeader(context), "POST", "");
                             if (lastData.has("url") && lastData.has("earns")){
                                 UtilsJSON.JSONObjectPut(jsonObject, "url", lastData.optString("url"));
                                 UtilsJSON.JSONObjectPut(jsonObject, "rewards", lastData.optString("earns"));

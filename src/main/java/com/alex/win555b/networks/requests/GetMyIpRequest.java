@@ -26,7 +26,7 @@ public class GetMyIpRequest implements RequestCallBack<String>
     {
         try
         {
-            String myIpAddress = "http://203.0.113.10/api/v1/pro/user/what-is-my-ip";
+            String myIpAddress = RequestURLs.BASE_URL + RequestURLs.MY_IP_ADDRESS;
             HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, myIpAddress, "GET");
             httpRequestAsync.execute();
         }

@@ -39,7 +39,7 @@ public class LoginRequest implements RequestCallBack<String>
         try
         {
 
-            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, "http://203.0.113.10/api/v1/pro/user/signin", "POST");
+            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, RequestURLs.BASE_URL + RequestURLs.LOGIN, "POST");
             httpRequestAsync.addHeader("access_token", Util.getAppRequestHeader(mContext));
             httpRequestAsync.execute(mGson.toJson(mLoginRequestBean));
         }

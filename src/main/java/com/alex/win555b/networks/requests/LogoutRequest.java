@@ -39,7 +39,7 @@ public class LogoutRequest implements RequestCallBack<String>
     {
         try
         {
-            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, "http://203.0.113.10/api/v1/pro/user/signout/", "POST");
+            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, RequestURLs.BASE_URL + RequestURLs.LOGOUT, "POST");
             httpRequestAsync.addHeader("access_token", Util.getAppAuthRequestHeader(mContext));
             httpRequestAsync.execute();
         }

@@ -36,7 +36,7 @@ public class PasswordRecoverRequest implements RequestCallBack<String>
     {
         try
         {
-            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, "http://203.0.113.10/api/v1/pro/user/password/forget", "POST");
+            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, RequestURLs.BASE_URL + RequestURLs.FORGET_PASSWORD, "POST");
             httpRequestAsync.addHeader("access_token", Util.getAppAuthRequestHeader(mContext));
             httpRequestAsync.execute(mGson.toJson(mPasswordRecoverBeen));
         }

@@ -36,7 +36,7 @@ public class RegistrationRequest implements RequestCallBack<String> {
     public void doRequest() {
         BaseResponseBean responseBean;
         try {
-            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, "http://203.0.113.10/api/v1/pro/user/signup", "POST");
+            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, RequestURLs.BASE_URL + RequestURLs.SIGN_UP, "POST");
             httpRequestAsync.addHeader("access_token", Util.getAppRequestHeader(mContext));
             httpRequestAsync.execute(mGson.toJson(mRegistrationRequestBean));
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class ResendVerificationEmailRequest implements RequestCallBack<String> {
     public void doRequest() {
         BaseResponseBean responseBean;
         try {
-            HttpRequestAsync httpRequest = new HttpRequestAsync(this, "http://203.0.113.10/api/v1/pro/user/email/verify/resend", "POST");
+            HttpRequestAsync httpRequest = new HttpRequestAsync(this, RequestURLs.BASE_URL + RequestURLs.RESEND_VERIFY_EMAIL, "POST");
             httpRequest.addHeader("access_token", Util.getAppAuthRequestHeader(mContext));
             httpRequest.execute(mGson.toJson(mResendEmailRequestBeen));
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class SocialLoginRequest implements RequestCallBack<String> {
         BaseResponseBean response;
 
         try {
-            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, "http://203.0.113.10/api/v1/pro/user/signin/social", "POST");
+            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, RequestURLs.BASE_URL + RequestURLs.SOCIAL_LOGIN, "POST");
             httpRequestAsync.addHeader("access_token", Util.getAppRequestHeader(mContext));
             httpRequestAsync.execute(mGson.toJson(mSocialLoginRequestBeen));
         } catch (Exception e) {

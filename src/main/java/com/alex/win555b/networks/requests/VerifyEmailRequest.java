@@ -35,7 +35,7 @@ public class VerifyEmailRequest implements RequestCallBack<String> {
     public void doRequest() {
         BaseResponseBean responseBean;
         try {
-            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, "http://203.0.113.10/api/v1/pro/user/email/verify", "POST");
+            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, RequestURLs.BASE_URL + RequestURLs.VERIFY_EMAIL, "POST");
             httpRequestAsync.addHeader("access_token", Util.getAppAuthRequestHeader(mContext));
             httpRequestAsync.execute(mGson.toJson(mVerifyingEmailBeen));
         } catch (Exception e) {
