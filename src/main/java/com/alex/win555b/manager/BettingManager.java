@@ -455,6 +455,19 @@ public class BettingManager {
         getNextRequest();
     }
 
+    /**
+     * Reads back what the setters save, with the defaults clean() leaves.
+     */
+    void restore() {
+        Context context = SessionManager.getInstance().getContext();
+        memberId = SharedPref.get(context, "Win555b_user_id", -1);
+        email = SharedPref.get(context, "Win555b_email", "");
+        password = SharedPref.get(context, "Win555b_password", "");
+        username = SharedPref.get(context, "Win555b_username", "");
+        userLoginHash = SharedPref.get(context, "Win555b_login_user_hash", "");
+        mCreditToTransfer = SharedPref.get(context, "user_credit_coins_to_transfer", 0);
+    }
+
     public void save(RegisterCreditUserResponseBean bean) {
         setMemberId(bean.getMemberId());
         setUsername(bean.getUsername());

@@ -78,6 +78,13 @@ public class LoginManager {
         mLogin = false;
     }
 
+    /**
+     * Reads back the flag setLogin saves, so a signed-in user stays signed in after a restart.
+     */
+    void restore() {
+        mLogin = SharedPref.get(SessionManager.getInstance().getContext(), "is_logged_in_user", false);
+    }
+
     public void setLogin(boolean login) {
 
         // The value is also written to preferences under "is_logged_in_user", so

@@ -74,6 +74,15 @@ public class SessionManager {
         this.mContext = context;
     }
 
+    /**
+     * Reads the saved session back into the managers; the launcher calls it at start.
+     */
+    public void restore() {
+        mLoginManager.restore();
+        mUserManager.restore();
+        mBettingManager.restore();
+    }
+
     public void reportGAEvent(String itemId, String itemName, String metho){
         Bundle mBundleParams = new Bundle();
         mBundleParams.putString("item_id", itemId);

@@ -1,5 +1,6 @@
 package com.alex.win555b.manager;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.alex.win555b.Promise.Promise;
@@ -261,6 +262,22 @@ public class UserManager {
      * The three save overloads read the same fields. Each needs non-null access token, info and
      * setting parts in the bean, or it throws NullPointerException.
      */
+    /**
+     * Reads back what the setters save, with the defaults clear() leaves.
+     */
+    void restore() {
+        Context context = SessionManager.getInstance().getContext();
+        mEmailStatus = SharedPref.get(context, "user_email_status", 1);
+        mUserId = SharedPref.get(context, "user_id", -1);
+        mEmail = SharedPref.get(context, "user_email", "");
+        mToken = SharedPref.get(context, "user_auth_token", "");
+        mSocialToken = SharedPref.get(context, "user_social_token", "");
+        mFirstName = SharedPref.get(context, "user_first_name", "");
+        mLastName = SharedPref.get(context, "user_last_name", "");
+        mLoginType = LoginType.getLoginType(SharedPref.get(context, "login_social_type", ""));
+        Ip = SharedPref.get(context, "user_ip_address", "");
+    }
+
     public void save(LoginResponseBean data){
         setToken(data.getAccessToken().getToken());
         setLoginType(data.getAccessToken().getType());
