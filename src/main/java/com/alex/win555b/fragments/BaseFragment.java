@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.alex.win555b.activities.BaseActivity;
 import com.alex.win555b.activities.MainActivity;
+import com.alex.win555b.activities.SelectedSportActivity;
 import com.alex.win555b.manager.FlurryManager;
 import com.alex.win555b.utils.UIUtil;
 
@@ -27,6 +28,9 @@ public abstract class BaseFragment extends Fragment {
     protected void showToolbarTitle(String title, boolean showBack) {
         if (baseActivity instanceof MainActivity) {
             ((MainActivity) baseActivity).updateToolbar(title, showBack);
+        } else if (baseActivity instanceof SelectedSportActivity) {
+            // its back arrow always stays: it leaves the pickers, then the screen
+            ((SelectedSportActivity) baseActivity).updateToolbar(title, true);
         }
     }
 
