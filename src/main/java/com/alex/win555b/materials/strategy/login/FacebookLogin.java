@@ -15,6 +15,7 @@ import com.alex.win555b.networks.beans.responses.FacebookAccountInfoResponseBean
 import com.alex.win555b.utils.LoginType;
 import com.alex.win555b.utils.MessageType;
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * Facebook login. The result arrives in onActivityResult, is passed through onResponse to the
  * callback manager, and then reaches onSuccess, onError or onCancel.
  */
-public class FacebookLogin extends BaseLogin implements Login {
+public class FacebookLogin extends BaseLogin implements Login, FacebookCallback<LoginResult> {
     public static final String TAG = "FacebookLogin";
 
     public FacebookLogin(BaseActivity activity) {
@@ -104,7 +105,7 @@ public class FacebookLogin extends BaseLogin implements Login {
         LoginManager loginManager = LoginManager.getInstance();
         // The callback must be registered before the login starts so the result reaches onSuccess,
         // onError or onCancel here.
-        loginManager.registerCallback(this.callbackManager, this.activity);
+        loginManager.registerCallback(this.callbackManager, this);
         loginManager.logInWithReadPermissions(this.activity, Arrays.asList("public_profile", "email"));
     }
     @Override
