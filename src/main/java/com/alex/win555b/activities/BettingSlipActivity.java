@@ -234,13 +234,13 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
 
     //region Events
 
-    @OnClick(R.id.btnCancel)
+    @OnClick(R.id.iv_close)
     void onCloseViewClick() {
         setResult(RESULT_CANCELED);
         finish();
     }
 
-    @OnClick(R.id.buttonPlaceBet)
+    @OnClick(R.id.button_place_bet)
     void onPlaceBetClick() {
         UIUtil.closeKeyboard(BettingSlipActivity.this);
 
