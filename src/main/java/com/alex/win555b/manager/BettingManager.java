@@ -437,10 +437,11 @@ public class BettingManager {
                         for (Teams team : events.getTeams()) {
                             if (team.getDoc().contains("home")) {
                                 module.setHomeTeam(team.getTitle());
+                                module.setHomeTeamScore(team.getScore());
                             } else {
                                 module.setAwayTeam(team.getTitle());
+                                module.setAwayTeamScore(team.getScore());
                             }
-                            module.setAwayTeamScore(team.getScore());
                         }
                         moduleArrayList.add(module);
                     }

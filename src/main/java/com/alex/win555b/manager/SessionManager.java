@@ -93,9 +93,9 @@ public class SessionManager {
         getUserManager().clear();
 
         // Read before cleanSP below wipes preferences. When no country is stored, it unsubscribes
-        // from the "test" topic.
+        // from the "02_test" topic.
         String country = SharedPref.get(getContext(), "user_country","test");
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(country);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("02_" + country);
         SharedPref.cleanSP(getContext());
     }
 }

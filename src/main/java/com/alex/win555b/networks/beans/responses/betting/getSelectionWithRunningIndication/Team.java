@@ -1,0 +1,67 @@
+package com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunningIndication;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Parcelable model of one team of an event. doc is "home_team" or "away_team"; the order of the
+ * teams in the list is not fixed.
+ */
+public class Team implements Parcelable {
+
+    @SerializedName("_doc")
+    private String doc;
+
+    @SerializedName("_title")
+    private String title;
+
+    @SerializedName("_score")
+    private int score;
+
+    /**
+     * Two strings, then the score, matching writeToParcel.
+     */
+    private Team(Parcel parcel) {
+        doc = parcel.readString();
+        title = parcel.readString();
+        score = parcel.readInt();
+    }
+
+    public static final Creator<Team> CREATOR = new Creator<Team>() {
+        @Override
+        public Team createFromParcel(Parcel in) {
+            return new Team(in);
+        }
+
+        @Override
+        public Team[] newArray(int size) {
+            return new Team[size];
+        }
+    };
+
+    public String getDoc() {
+        return doc;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(doc);
+        dest.writeString(title);
+        dest.writeInt(score);
+    }
+}
