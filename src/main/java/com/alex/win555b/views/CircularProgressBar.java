@@ -1,17 +1,16 @@
 package com.alex.win555b.views;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 
 import com.alex.win555b.R;
 
@@ -27,6 +26,9 @@ public class CircularProgressBar extends View {
         void onAnimationFinish();
     }
 
+    // Time between two steps of the animation, in ms
+    private static final int STEP_DELAY = 100;
+
     private final Paint mTrackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,7 +37,8 @@ public class CircularProgressBar extends View {
     private int mProgress = 0;
     private int mDuration = 1000;
     private String mTitle = "";
-    private ValueAnimator mAnimator;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Runnable mStep;
 
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,34 +53,34 @@ public class CircularProgressBar extends View {
     }
 
     /**
-     * Animates the progress from start to end over the duration, reporting the start, each step
-     * and the end. A running animation is stopped first.
+     * Moves the progress from start to end over the duration, reporting the start, each step and
+     * the end. A running animation is stopped first. It runs on the main looper's clock (not the
+     * system's animator scale), as it times the screen's refresh.
      */
-    public void animateProgressTo(int start, int end, final ProgressAnimationListener listener) {
+    public void animateProgressTo(final int start, final int end, final ProgressAnimationListener listener) {
         stop();
 
-        mAnimator = ValueAnimator.ofInt(start, end);
-        mAnimator.setDuration(mDuration);
-        mAnimator.setInterpolator(new LinearInterpolator());
-        mAnimator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                listener.onAnimationStart();
-            }
+        final long startTime = SystemClock.uptimeMillis();
+        setProgress(start);
+        listener.onAnimationStart();
 
+        mStep = new Runnable() {
             @Override
-            public void onAnimationEnd(Animator animation) {
-                listener.onAnimationFinish();
-            }
-        });
-        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                setProgress((Integer) animation.getAnimatedValue());
+            public void run() {
+                long elapsed = SystemClock.uptimeMillis() - startTime;
+                if (elapsed >= mDuration) {
+                    mStep = null;
+                    setProgress(end);
+                    listener.onAnimationProgress(end);
+                    listener.onAnimationFinish();
+                    return;
+                }
+                setProgress((int) (start + (end - start) * elapsed / mDuration));
                 listener.onAnimationProgress(mProgress);
+                mHandler.postDelayed(this, STEP_DELAY);
             }
-        });
-        mAnimator.start();
+        };
+        mHandler.postDelayed(mStep, STEP_DELAY);
     }
 
     public void setDuration(int duration) {
@@ -95,14 +98,12 @@ public class CircularProgressBar extends View {
     }
 
     /**
-     * Cancels the running animation without reporting its end.
+     * Stops the running animation without reporting its end.
      */
     public void stop() {
-        if (mAnimator != null) {
-            mAnimator.removeAllListeners();
-            mAnimator.removeAllUpdateListeners();
-            mAnimator.cancel();
-            mAnimator = null;
+        if (mStep != null) {
+            mHandler.removeCallbacks(mStep);
+            mStep = null;
         }
     }
 
