@@ -259,10 +259,6 @@ public class UserManager {
 
 
     /**
-     * The three save overloads read the same fields. Each needs non-null access token, info and
-     * setting parts in the bean, or it throws NullPointerException.
-     */
-    /**
      * Reads back what the setters save, with the defaults clear() leaves.
      */
     void restore() {
@@ -278,6 +274,10 @@ public class UserManager {
         Ip = SharedPref.get(context, "user_ip_address", "");
     }
 
+    /**
+     * The three save overloads read the same fields. Each needs non-null access token, info and
+     * setting parts in the bean, or it throws NullPointerException.
+     */
     public void save(LoginResponseBean data){
         setToken(data.getAccessToken().getToken());
         setLoginType(data.getAccessToken().getType());
