@@ -1,17 +1,11 @@
 package com.alex.win555b.manager;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alex.win555b.networks.requests.RequestURLs;
+import com.alex.win555b.testing.Host;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
-
-import server.BackendServer;
 
 /**
  * BettingManager sends its queued betting requests one at a time; CallUtils hands the queue on to
@@ -32,24 +23,9 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BettingQueueTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = BackendServer.start(0);
-        // RequestURLs reads the property once, when it is first used.
-        System.setProperty("win555b.server", server.getAddress());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("win555b.server");
-    }
-
     @Test
     public void eachQueuedRequestRunsAfterThePreviousReply() throws Exception {
-        assertEquals(server.getAddress() + "/api/v1/pro/", RequestURLs.BASE_URL);
+        Host.server();
         SessionManager.getInstance().getUserManager().setToken(signUp("queue@example.com"));
         SessionManager.getInstance().getUserManager().setLoginType("EMAIL");
         final BettingManager bettingManager = SessionManager.getInstance().getBettingManager();
@@ -59,36 +35,13 @@ public class BettingQueueTest {
         bettingManager.doGetBetSports();
         bettingManager.doRegisterCreditUser();
         bettingManager.doBetLogin();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                String hash = bettingManager.getUserLoginHash();
-                return hash != null && !hash.isEmpty();
-            }
-        });
+        Host.waitFor("the login hash", () -> bettingManager.getUserLoginHash() != null && !bettingManager.getUserLoginHash().isEmpty());
 
         // Queued while the balance request is out, so the sports request runs only after its reply.
         bettingManager.doGetMemberBalance();
         bettingManager.doGetBetSports();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bettingManager.getSports() != null;
-            }
-        });
+        Host.waitFor("the sports", () -> bettingManager.getSports() != null);
         assertNotNull(bettingManager.getSports().getPayload());
-    }
-
-    /**
-     * Runs the main looper, where Retrofit delivers the replies, until the condition holds.
-     */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /**

@@ -1,0 +1,89 @@
+package com.alex.win555b.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.alex.win555b.services.TopicSubscribeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * The host's part that a device and its services would play: the stand-in backend on loopback with the app's setting
+ * pointed at it, the app's own bound service and Play's billing service made bindable, and the main looper run while
+ * the app's background work completes.
+ */
+public final class Host {
+
+    private static BackendServer server;
+
+    private Host() {
+    }
+
+    /** Starts the stand-in backend once and points the app at it; call before the app first reads RequestURLs. */
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("win555b.server", server.getAddress());
+        }
+        return server;
+    }
+
+    /** Lets MainActivity bind TopicSubscribeService and IabHelper bind Play billing, as on a device. */
+    public static void installServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, TopicSubscribeService.class);
+        IBinder binder = Robolectric.buildService(TopicSubscribeService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, TopicSubscribeService.class), binder);
+        Billing.installPlayBilling();
+    }
+
+    /** Runs the main looper (and the clock) until the condition holds, while background threads finish their work. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            pause(20);
+        }
+    }
+
+    /** Lets background threads run for a while and moves the app's clock on as much. */
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        SystemClock.sleep(millis);
+    }
+
+    /** Starts the activity the given one started last, as the system would, or returns null when it started none. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) return null;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
