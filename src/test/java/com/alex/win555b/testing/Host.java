@@ -10,12 +10,20 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.alex.win555b.ApplicationLifecycleHandler;
+import com.alex.win555b.components.popups.ComponentPopup;
+import com.alex.win555b.manager.SessionManager;
+import com.alex.win555b.networks.requests.BettingRequests;
 import com.alex.win555b.services.TopicSubscribeService;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -39,6 +47,34 @@ public final class Host {
             System.setProperty("win555b.server", server.getAddress());
         }
         return server;
+    }
+
+    /**
+     * What a new process gives each test: the app's singletons and the stand-ins' accounts start empty (Robolectric
+     * keeps static state between tests), the backend runs and the app's bound services are bindable.
+     */
+    public static void freshProcess() {
+        server();
+        setStatic(SessionManager.class, "mInstance", null);
+        setStatic(BettingRequests.class, "mInstance", null);
+        setStatic(ComponentPopup.class, "instance", null);
+        setStatic(ApplicationLifecycleHandler.class, "mStartedActivities", 0);
+        setStatic(ApplicationLifecycleHandler.class, "mFrontView", null);
+        SessionManager.getInstance().init(RuntimeEnvironment.getApplication());
+        GoogleSignInAccount.setAccount(null, null, null, null);
+        LoginManager.setAccount(null, null, null, null);
+        FirebaseMessaging.getInstance().getSubscribedTopics().clear();
+        installServices();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets MainActivity bind TopicSubscribeService and IabHelper bind Play billing, as on a device. */
