@@ -67,6 +67,19 @@ public final class Host {
         installServices();
     }
 
+    /**
+     * A signed-up and verified e-mail user, signed in through the app's own requests (sign-up, then the code the
+     * backend mailed), with its betting member registered and logged in; as after the account jobs.
+     */
+    public static void signIn(String email, String password) {
+        final SessionManager session = SessionManager.getInstance();
+        session.getLoginManager().doRegistrationRequest(email, "Test", "User", password);
+        waitFor("the sign-up", () -> session.getLoginManager().isLogin());
+        session.getLoginManager().doEmailVerification(server().getVerificationCode(email));
+        waitFor("the betting login", () -> session.getBettingManager().getUserLoginHash() != null
+                && !session.getBettingManager().getUserLoginHash().isEmpty());
+    }
+
     private static void setStatic(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
