@@ -1,0 +1,84 @@
+package com.alex.win555b.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alex.win555b.R;
+import com.alex.win555b.fragments.EmailSignUpFragment;
+import com.alex.win555b.fragments.EmailVerificationFragment;
+import com.alex.win555b.fragments.PrivacyAndTermsFragment;
+import com.alex.win555b.testing.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account jobs as a user runs them from the launcher, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void setUp() {
+        Host.freshProcess();
+    }
+
+    @Test
+    public void emailSignUpOpensVerification() {
+        HomeActivity home = start();
+        click(home, R.id.btn_sign_up);
+        click(home, R.id.btn_email_register);
+        click(home, R.id.tv_terms_privacy);
+        assertTrue(shown(home) instanceof PrivacyAndTermsFragment);
+        home.onBackPressed();
+        Host.waitFor("the form", () -> shown(home) instanceof EmailSignUpFragment);
+        fillSignUp(home, "Ann", "Lee", "ann@example.com", "secret1");
+        click(home, R.id.btn_submit);
+        Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
+        assertNotNull(Host.server().getVerificationCode("ann@example.com"));
+        assertEquals("ann@example.com", text(home, R.id.tv_title_2));
+    }
+
+    /** The launcher as a user starts it, followed to the screen it opens. */
+    static HomeActivity start() {
+        return (HomeActivity) Host.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    static void fillSignUp(Activity a, String first, String last, String email, String password) {
+        type(a, R.id.et_first_name, first);
+        type(a, R.id.et_last_name, last);
+        type(a, R.id.et_email, email);
+        type(a, R.id.et_password, password);
+        type(a, R.id.et_confirm_password, password);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Host.waitFor("the click", () -> true);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The message of the app's alert dialog shown last. */
+    static String alert() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_message)).getText().toString();
+    }
+}
