@@ -1,8 +1,12 @@
 package com.alex.win555b.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -13,6 +17,8 @@ import com.alex.win555b.R;
 import com.alex.win555b.fragments.EmailSignUpFragment;
 import com.alex.win555b.fragments.EmailVerificationFragment;
 import com.alex.win555b.fragments.PrivacyAndTermsFragment;
+import com.alex.win555b.manager.BettingManager;
+import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
 
 import org.junit.Before;
@@ -47,6 +53,52 @@ public class AccountJobsTest {
         assertEquals("ann@example.com", text(home, R.id.tv_title_2));
     }
 
+    @Test
+    public void verificationOpensMainWithBettingMember() {
+        HomeActivity home = signUp("bob@example.com");
+        type(home, R.id.et_pin_code, Host.server().getVerificationCode("bob@example.com"));
+        click(home, R.id.btn_submit);
+        Activity main = next(home);
+        assertTrue(main instanceof MainActivity);
+        assertFalse(main.isFinishing());
+        BettingManager betting = SessionManager.getInstance().getBettingManager();
+        Host.waitFor("the queued betting requests", () -> betting.getSports() != null && !betting.getRecommends().isEmpty());
+        assertFalse(betting.getUserLoginHash().isEmpty());
+        assertEquals(100, Host.server().getBetCredit("bob@example.com"), 0);
+    }
+
+    @Test
+    public void verificationRefusesWrongCodeAndResends() {
+        HomeActivity home = signUp("cy@example.com");
+        String code = Host.server().getVerificationCode("cy@example.com");
+        click(home, R.id.btn_submit);
+        assertEquals(home.getString(R.string.error_pin_code_required), ((EditText) home.findViewById(R.id.et_pin_code)).getError());
+        type(home, R.id.et_pin_code, "00000".equals(code) ? "11111" : "00000");
+        click(home, R.id.btn_submit);
+        Host.waitFor("the wrong-code message", () -> home.getString(R.string.error_verification_code).equals(alert()));
+        click(home, R.id.tv_resend_email);
+        Host.waitFor("the resend message", () -> home.getString(R.string.msg_verification_email_sent).equals(alert()));
+        assertNotEquals(code, Host.server().getVerificationCode("cy@example.com"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Home, Sign up, e-mail: the form filled and sent; returns on the verification screen. */
+    static HomeActivity signUp(String email) {
+        HomeActivity home = start();
+        click(home, R.id.btn_sign_up);
+        click(home, R.id.btn_email_register);
+        fillSignUp(home, "Test", "User", email, "secret1");
+        click(home, R.id.btn_submit);
+        Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
+        return home;
+    }
+
+    /** Waits for the activity the given one starts next and starts it. */
+    static Activity next(Activity from) {
+        Host.waitFor("the next activity", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return Host.follow(from);
+    }
+
     /** The launcher as a user starts it, followed to the screen it opens. */
     static HomeActivity start() {
         return (HomeActivity) Host.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
@@ -79,6 +131,7 @@ public class AccountJobsTest {
 
     /** The message of the app's alert dialog shown last. */
     static String alert() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_message)).getText().toString();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_message);
+        return message == null ? null : message.getText().toString();
     }
 }
