@@ -21,6 +21,13 @@ import com.alex.win555b.manager.BettingManager;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
 
+import com.alex.win555b.networks.requests.RequestURLs;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +58,30 @@ public class AccountJobsTest {
         Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
         assertNotNull(Host.server().getVerificationCode("ann@example.com"));
         assertEquals("ann@example.com", text(home, R.id.tv_title_2));
+    }
+
+    @Test
+    public void signUpRefusesBadFieldsAndARegisteredEmail() throws Exception {
+        post("user/signup", "{\"email\":\"dan@example.com\",\"info\":{\"password\":\"secret1\"}}");
+        HomeActivity home = start();
+        click(home, R.id.btn_sign_up);
+        click(home, R.id.btn_email_register);
+        click(home, R.id.btn_submit);
+        assertEquals(home.getString(R.string.error_first_name_required), error(home, R.id.et_first_name));
+        assertEquals(home.getString(R.string.error_last_name_required), error(home, R.id.et_last_name));
+        assertEquals(home.getString(R.string.error_email_required), error(home, R.id.et_email));
+        assertEquals(home.getString(R.string.error_password_required), error(home, R.id.et_password));
+        fillSignUp(home, "Dan", "Ray", "dan@example", "abc");
+        type(home, R.id.et_confirm_password, "abd");
+        click(home, R.id.btn_submit);
+        assertEquals(home.getString(R.string.error_invalid_email_format), error(home, R.id.et_email));
+        assertEquals(home.getString(R.string.error_password_length), error(home, R.id.et_password));
+        assertEquals(home.getString(R.string.error_password_not_matched), error(home, R.id.et_confirm_password));
+        assertNull(ShadowDialog.getLatestDialog());
+        fillSignUp(home, "Dan", "Ray", "dan@example.com", "secret1");
+        click(home, R.id.btn_submit);
+        Host.waitFor("the server's error", () -> "This e-mail is already registered".equals(alert()));
+        assertTrue(shown(home) instanceof EmailSignUpFragment);
     }
 
     @Test
@@ -119,6 +150,21 @@ public class AccountJobsTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static CharSequence error(Activity a, int id) {
+        return ((EditText) a.findViewById(id)).getError();
+    }
+
+    /** Posts a JSON body to the stand-in backend's app API, as another device of the user would. */
+    static void post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(RequestURLs.BASE_URL + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
     }
 
     static String text(Activity a, int id) {
