@@ -17,6 +17,7 @@ import com.alex.win555b.R;
 import com.alex.win555b.fragments.EmailSignUpFragment;
 import com.alex.win555b.fragments.EmailVerificationFragment;
 import com.alex.win555b.fragments.PrivacyAndTermsFragment;
+import com.alex.win555b.fragments.SignInFragment;
 import com.alex.win555b.manager.BettingManager;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
@@ -62,7 +63,7 @@ public class AccountJobsTest {
 
     @Test
     public void signUpRefusesBadFieldsAndARegisteredEmail() throws Exception {
-        post("user/signup", "{\"email\":\"dan@example.com\",\"info\":{\"password\":\"secret1\"}}");
+        register("dan@example.com", false);
         HomeActivity home = start();
         click(home, R.id.btn_sign_up);
         click(home, R.id.btn_email_register);
@@ -111,6 +112,45 @@ public class AccountJobsTest {
         Host.waitFor("the resend message", () -> home.getString(R.string.msg_verification_email_sent).equals(alert()));
         assertNotEquals(code, Host.server().getVerificationCode("cy@example.com"));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void emailSignInOpensMain() throws Exception {
+        register("eve@example.com", true);
+        HomeActivity home = start();
+        signInByForm(home, "eve@example.com", "secret1");
+        assertTrue(next(home) instanceof MainActivity);
+        assertEquals("eve@example.com", SessionManager.getInstance().getUserManager().getEmail());
+    }
+
+    @Test
+    public void signInBranchesOnUnverifiedWrongPasswordAndUnknownEmail() throws Exception {
+        register("fay@example.com", false);
+        HomeActivity home = start();
+        signInByForm(home, "fay@example", "secret1");
+        assertEquals(home.getString(R.string.error_invalid_email_format), error(home, R.id.et_email));
+        signInByForm(home, "fay@example.com", "wrong1");
+        Host.waitFor("the wrong-password message", () -> "Wrong e-mail or password".equals(alert()));
+        signInByForm(home, "nobody@example.com", "secret1");
+        Host.waitFor("the unknown e-mail message", () -> "This e-mail is not registered".equals(alert()));
+        signInByForm(home, "fay@example.com", "secret1");
+        Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    /** Home, "have an account": e-mail and password entered and sent, unless the sign-in screen is already shown. */
+    static void signInByForm(HomeActivity home, String email, String password) {
+        if (!(shown(home) instanceof SignInFragment)) click(home, R.id.tv_login);
+        type(home, R.id.et_email, email);
+        type(home, R.id.et_password, password);
+        click(home, R.id.btn_enter);
+    }
+
+    /** An account made with password secret1 on another device, its e-mail verified there if asked. */
+    static void register(String email, boolean verified) throws Exception {
+        post("user/signup", "{\"email\":\"" + email + "\",\"info\":{\"first_name\":\"A\",\"last_name\":\"B\",\"password\":\"secret1\"}}");
+        if (verified) post("user/email/verify", "{\"email\":\"" + email + "\",\"email_verify_code\":\""
+                + Host.server().getVerificationCode(email) + "\"}");
     }
 
     /** Home, Sign up, e-mail: the form filled and sent; returns on the verification screen. */
