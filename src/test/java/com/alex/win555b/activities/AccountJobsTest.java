@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,6 +137,35 @@ public class AccountJobsTest {
         signInByForm(home, "fay@example.com", "secret1");
         Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
         assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void passwordRecoveryForKnownEmail() throws Exception {
+        register("gus@example.com", true);
+        HomeActivity home = recoverPassword("gus@example.com");
+        Host.waitFor("the sent message", () -> home.findViewById(R.id.rl_message_content).getVisibility() == View.VISIBLE);
+        assertEquals("gus@example.com", text(home, R.id.tv_email_msg_title));
+        assertEquals(home.getString(R.string.resend), text(home, R.id.btn_send));
+    }
+
+    @Test
+    public void passwordRecoveryRefusesEmptyAndUnknownEmail() {
+        HomeActivity home = recoverPassword("");
+        assertEquals(home.getString(R.string.error_email_required), error(home, R.id.et_email));
+        type(home, R.id.et_email, "hal@example.com");
+        click(home, R.id.btn_send);
+        Host.waitFor("the unknown e-mail message", () -> "This e-mail is not registered".equals(alert()));
+        assertEquals(View.GONE, home.findViewById(R.id.rl_message_content).getVisibility());
+    }
+
+    /** Home, "have an account", "forgot password": the e-mail entered and sent. */
+    static HomeActivity recoverPassword(String email) {
+        HomeActivity home = start();
+        click(home, R.id.tv_login);
+        click(home, R.id.tv_forgot_password);
+        type(home, R.id.et_email, email);
+        click(home, R.id.btn_send);
+        return home;
     }
 
     /** Home, "have an account": e-mail and password entered and sent, unless the sign-in screen is already shown. */
