@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -25,10 +29,14 @@ import com.alex.win555b.testing.Host;
 
 import com.alex.win555b.networks.requests.RequestURLs;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +166,39 @@ public class AccountJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.rl_message_content).getVisibility());
     }
 
+    @Test
+    public void signOutFromDrawerEndsSessionAndOpensHome() {
+        Host.signIn("ida@example.com", "secret1");
+        String token = SessionManager.getInstance().getUserManager().getToken();
+        String hash = SessionManager.getInstance().getBettingManager().getUserLoginHash();
+        Activity main = launch();
+        Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
+        Host.waitFor("the country topic", () -> topics.contains("02_United_Kingdom"));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.msg_logout_confirmation), text(confirm.findViewById(android.R.id.message)));
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(next(main) instanceof HomeActivity);
+        Host.waitFor("the betting logout", () -> status("betting/member/balance?auth-key=" + hash, null) == 401);
+        assertEquals(401, status("user/settings", token));
+        assertTrue(topics.isEmpty());
+        assertFalse(SessionManager.getInstance().getLoginManager().isLogin());
+    }
+
+    @Test
+    public void restartLandsOnMainWithSessionRestored() {
+        Host.signIn("jo@example.com", "secret1");
+        String token = SessionManager.getInstance().getUserManager().getToken();
+        Host.freshProcess();
+        Activity main = launch();
+        assertTrue(main instanceof MainActivity);
+        assertEquals(token, SessionManager.getInstance().getUserManager().getToken());
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        assertEquals("jo@example.com", text(drawer.getHeaderView(0).findViewById(R.id.nav_email)));
+        assertEquals(200, status("betting/member/balance?auth-key="
+                + SessionManager.getInstance().getBettingManager().getUserLoginHash(), null));
+    }
+
     /** Home, "have an account", "forgot password": the e-mail entered and sent. */
     static HomeActivity recoverPassword(String email) {
         HomeActivity home = start();
@@ -201,8 +242,23 @@ public class AccountJobsTest {
     }
 
     /** The launcher as a user starts it, followed to the screen it opens. */
+    static Activity launch() {
+        return Host.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
     static HomeActivity start() {
-        return (HomeActivity) Host.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return (HomeActivity) launch();
+    }
+
+    /** The HTTP status the stand-in backend answers a GET of the app API with, with this user token if any. */
+    static int status(String path, String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(RequestURLs.BASE_URL + path).openConnection();
+            if (token != null) connection.setRequestProperty("access_token", "{\"token\":\"" + token + "\"}");
+            return connection.getResponseCode();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void fillSignUp(Activity a, String first, String last, String email, String password) {
@@ -238,7 +294,11 @@ public class AccountJobsTest {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     static Fragment shown(HomeActivity home) {
