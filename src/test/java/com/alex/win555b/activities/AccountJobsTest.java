@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,8 @@ import com.alex.win555b.testing.Host;
 
 import com.alex.win555b.networks.requests.RequestURLs;
 
+import com.alex.win555b.utils.LoginType;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
@@ -197,6 +200,28 @@ public class AccountJobsTest {
         assertEquals("jo@example.com", text(drawer.getHeaderView(0).findViewById(R.id.nav_email)));
         assertEquals(200, status("betting/member/balance?auth-key="
                 + SessionManager.getInstance().getBettingManager().getUserLoginHash(), null));
+    }
+
+    @Test
+    public void googleSignUpOpensMain() {
+        GoogleSignInAccount.setAccount("kim@example.com", "Kim", "Park", "http://pic/kim");
+        HomeActivity home = socialSignUp(R.id.btn_google_register);
+        Intent signIn = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        assertTrue(next(home) instanceof MainActivity);
+        assertEquals("Kim", SessionManager.getInstance().getUserManager().getFirstName());
+        assertEquals(LoginType.GOOGLE, SessionManager.getInstance().getUserManager().getLoginType());
+        BettingManager betting = SessionManager.getInstance().getBettingManager();
+        Host.waitFor("the betting member", () -> betting.getUserLoginHash() != null && !betting.getUserLoginHash().isEmpty());
+    }
+
+    /** Home, Sign up, the social button, terms accepted. */
+    static HomeActivity socialSignUp(int button) {
+        HomeActivity home = start();
+        click(home, R.id.btn_sign_up);
+        click(home, button);
+        click(home, R.id.btn_accept);
+        return home;
     }
 
     /** Home, "have an account", "forgot password": the e-mail entered and sent. */
