@@ -67,7 +67,7 @@ public class GoogleAccountInfo implements RequestCallBack<String>
             {
                 FirebaseCrash.report(e);
                 broadcastIntent.putExtra("status", false);
-                broadcastIntent.putExtra("broadcast_param", e.getMessage());
+                broadcastIntent.putExtra("broadcast_param", new BaseResponseBean("fail", e.getMessage(), 600));
             }
 
         }
