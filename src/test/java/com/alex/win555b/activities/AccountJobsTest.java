@@ -28,6 +28,7 @@ import com.alex.win555b.manager.BettingManager;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
 
+import com.alex.win555b.networks.requests.GoogleAccountInfo;
 import com.alex.win555b.networks.requests.RequestURLs;
 
 import com.alex.win555b.utils.LoginType;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs as a user runs them from the launcher, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +217,21 @@ public class AccountJobsTest {
         Host.waitFor("the betting member", () -> betting.getUserLoginHash() != null && !betting.getUserLoginHash().isEmpty());
     }
 
+    @Test
+    public void googleFailuresShowTheirMessages() {
+        HomeActivity home = socialSignUp(R.id.btn_google_register);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertEquals("Failed to connect to google for unexpected error!", ShadowToast.getTextOfLatestToast());
+        GoogleSignInAccount.setAccount("", "No", "Mail", null);
+        click(home, R.id.btn_accept);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        Host.waitFor("the social sign-in error", () -> "E-mail is required".equals(alert()));
+        // Google's user-info answering with a body that is no account
+        new GoogleAccountInfo(home, RequestURLs.GOOGLE_USER_INFO).onResponse("[]");
+        Host.waitFor("the user-info message", () -> alert().contains("BEGIN_ARRAY"));
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
     /** Home, Sign up, the social button, terms accepted. */
     static HomeActivity socialSignUp(int button) {
         HomeActivity home = start();
@@ -332,7 +349,8 @@ public class AccountJobsTest {
 
     /** The message of the app's alert dialog shown last. */
     static String alert() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_message);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.tv_error_message);
         return message == null ? null : message.getText().toString();
     }
 }
