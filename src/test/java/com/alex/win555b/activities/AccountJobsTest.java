@@ -32,6 +32,7 @@ import com.alex.win555b.networks.requests.GoogleAccountInfo;
 import com.alex.win555b.networks.requests.RequestURLs;
 
 import com.alex.win555b.utils.LoginType;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -230,6 +231,17 @@ public class AccountJobsTest {
         new GoogleAccountInfo(home, RequestURLs.GOOGLE_USER_INFO).onResponse("[]");
         Host.waitFor("the user-info message", () -> alert().contains("BEGIN_ARRAY"));
         assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void facebookSignUpOpensMain() {
+        LoginManager.setAccount("777", "lia@example.com", "Lia", "Moss");
+        HomeActivity home = socialSignUp(R.id.btn_facebook_register);
+        assertTrue(next(home) instanceof MainActivity);
+        assertEquals("lia@example.com", SessionManager.getInstance().getUserManager().getEmail());
+        assertEquals(LoginType.FACEBOOK, SessionManager.getInstance().getUserManager().getLoginType());
+        BettingManager betting = SessionManager.getInstance().getBettingManager();
+        Host.waitFor("the betting member", () -> betting.getUserLoginHash() != null && !betting.getUserLoginHash().isEmpty());
     }
 
     /** Home, Sign up, the social button, terms accepted. */
