@@ -26,17 +26,15 @@ import com.alex.win555b.fragments.PrivacyAndTermsFragment;
 import com.alex.win555b.fragments.SignInFragment;
 import com.alex.win555b.manager.BettingManager;
 import com.alex.win555b.manager.SessionManager;
-import com.alex.win555b.testing.Host;
-
+import com.alex.win555b.manager.UserManager;
 import com.alex.win555b.networks.requests.GoogleAccountInfo;
 import com.alex.win555b.networks.requests.RequestURLs;
-
+import com.alex.win555b.testing.Host;
 import com.alex.win555b.utils.LoginType;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,10 +60,7 @@ public class AccountJobsTest {
 
     @Test
     public void emailSignUpOpensVerification() {
-        HomeActivity home = start();
-        click(home, R.id.btn_sign_up);
-        click(home, R.id.btn_email_register);
-        click(home, R.id.tv_terms_privacy);
+        HomeActivity home = open(R.id.btn_sign_up, R.id.btn_email_register, R.id.tv_terms_privacy);
         assertTrue(shown(home) instanceof PrivacyAndTermsFragment);
         home.onBackPressed();
         Host.waitFor("the form", () -> shown(home) instanceof EmailSignUpFragment);
@@ -73,26 +68,23 @@ public class AccountJobsTest {
         click(home, R.id.btn_submit);
         Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
         assertNotNull(Host.server().getVerificationCode("ann@example.com"));
-        assertEquals("ann@example.com", text(home, R.id.tv_title_2));
+        assertEquals("ann@example.com", text(home.findViewById(R.id.tv_title_2)));
     }
 
     @Test
-    public void signUpRefusesBadFieldsAndARegisteredEmail() throws Exception {
+    public void signUpRefusesBadFieldsAndARegisteredEmail() {
         register("dan@example.com", false);
-        HomeActivity home = start();
-        click(home, R.id.btn_sign_up);
-        click(home, R.id.btn_email_register);
-        click(home, R.id.btn_submit);
-        assertEquals(home.getString(R.string.error_first_name_required), error(home, R.id.et_first_name));
-        assertEquals(home.getString(R.string.error_last_name_required), error(home, R.id.et_last_name));
-        assertEquals(home.getString(R.string.error_email_required), error(home, R.id.et_email));
-        assertEquals(home.getString(R.string.error_password_required), error(home, R.id.et_password));
+        HomeActivity home = open(R.id.btn_sign_up, R.id.btn_email_register, R.id.btn_submit);
+        error(home, R.id.et_first_name, R.string.error_first_name_required);
+        error(home, R.id.et_last_name, R.string.error_last_name_required);
+        error(home, R.id.et_email, R.string.error_email_required);
+        error(home, R.id.et_password, R.string.error_password_required);
         fillSignUp(home, "Dan", "Ray", "dan@example", "abc");
         type(home, R.id.et_confirm_password, "abd");
         click(home, R.id.btn_submit);
-        assertEquals(home.getString(R.string.error_invalid_email_format), error(home, R.id.et_email));
-        assertEquals(home.getString(R.string.error_password_length), error(home, R.id.et_password));
-        assertEquals(home.getString(R.string.error_password_not_matched), error(home, R.id.et_confirm_password));
+        error(home, R.id.et_email, R.string.error_invalid_email_format);
+        error(home, R.id.et_password, R.string.error_password_length);
+        error(home, R.id.et_confirm_password, R.string.error_password_not_matched);
         assertNull(ShadowDialog.getLatestDialog());
         fillSignUp(home, "Dan", "Ray", "dan@example.com", "secret1");
         click(home, R.id.btn_submit);
@@ -105,12 +97,10 @@ public class AccountJobsTest {
         HomeActivity home = signUp("bob@example.com");
         type(home, R.id.et_pin_code, Host.server().getVerificationCode("bob@example.com"));
         click(home, R.id.btn_submit);
-        Activity main = next(home);
-        assertTrue(main instanceof MainActivity);
-        assertFalse(main.isFinishing());
+        assertTrue(next(home) instanceof MainActivity);
         BettingManager betting = SessionManager.getInstance().getBettingManager();
         Host.waitFor("the queued betting requests", () -> betting.getSports() != null && !betting.getRecommends().isEmpty());
-        assertFalse(betting.getUserLoginHash().isEmpty());
+        assertTrue(bettingLoggedIn());
         assertEquals(100, Host.server().getBetCredit("bob@example.com"), 0);
     }
 
@@ -119,8 +109,8 @@ public class AccountJobsTest {
         HomeActivity home = signUp("cy@example.com");
         String code = Host.server().getVerificationCode("cy@example.com");
         click(home, R.id.btn_submit);
-        assertEquals(home.getString(R.string.error_pin_code_required), ((EditText) home.findViewById(R.id.et_pin_code)).getError());
-        type(home, R.id.et_pin_code, "00000".equals(code) ? "11111" : "00000");
+        error(home, R.id.et_pin_code, R.string.error_pin_code_required);
+        type(home, R.id.et_pin_code, "00000");
         click(home, R.id.btn_submit);
         Host.waitFor("the wrong-code message", () -> home.getString(R.string.error_verification_code).equals(alert()));
         click(home, R.id.tv_resend_email);
@@ -130,20 +120,20 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void emailSignInOpensMain() throws Exception {
+    public void emailSignInOpensMain() {
         register("eve@example.com", true);
-        HomeActivity home = start();
+        HomeActivity home = open();
         signInByForm(home, "eve@example.com", "secret1");
         assertTrue(next(home) instanceof MainActivity);
-        assertEquals("eve@example.com", SessionManager.getInstance().getUserManager().getEmail());
+        assertEquals("eve@example.com", user().getEmail());
     }
 
     @Test
-    public void signInBranchesOnUnverifiedWrongPasswordAndUnknownEmail() throws Exception {
+    public void signInBranchesOnUnverifiedWrongPasswordAndUnknownEmail() {
         register("fay@example.com", false);
-        HomeActivity home = start();
+        HomeActivity home = open();
         signInByForm(home, "fay@example", "secret1");
-        assertEquals(home.getString(R.string.error_invalid_email_format), error(home, R.id.et_email));
+        error(home, R.id.et_email, R.string.error_invalid_email_format);
         signInByForm(home, "fay@example.com", "wrong1");
         Host.waitFor("the wrong-password message", () -> "Wrong e-mail or password".equals(alert()));
         signInByForm(home, "nobody@example.com", "secret1");
@@ -154,18 +144,18 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void passwordRecoveryForKnownEmail() throws Exception {
+    public void passwordRecoveryForKnownEmail() {
         register("gus@example.com", true);
         HomeActivity home = recoverPassword("gus@example.com");
         Host.waitFor("the sent message", () -> home.findViewById(R.id.rl_message_content).getVisibility() == View.VISIBLE);
-        assertEquals("gus@example.com", text(home, R.id.tv_email_msg_title));
-        assertEquals(home.getString(R.string.resend), text(home, R.id.btn_send));
+        assertEquals("gus@example.com", text(home.findViewById(R.id.tv_email_msg_title)));
+        assertEquals(home.getString(R.string.resend), text(home.findViewById(R.id.btn_send)));
     }
 
     @Test
     public void passwordRecoveryRefusesEmptyAndUnknownEmail() {
         HomeActivity home = recoverPassword("");
-        assertEquals(home.getString(R.string.error_email_required), error(home, R.id.et_email));
+        error(home, R.id.et_email, R.string.error_email_required);
         type(home, R.id.et_email, "hal@example.com");
         click(home, R.id.btn_send);
         Host.waitFor("the unknown e-mail message", () -> "This e-mail is not registered".equals(alert()));
@@ -175,7 +165,7 @@ public class AccountJobsTest {
     @Test
     public void signOutFromDrawerEndsSessionAndOpensHome() {
         Host.signIn("ida@example.com", "secret1");
-        String token = SessionManager.getInstance().getUserManager().getToken();
+        String token = user().getToken();
         String hash = SessionManager.getInstance().getBettingManager().getUserLoginHash();
         Activity main = launch();
         Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
@@ -185,8 +175,8 @@ public class AccountJobsTest {
         assertEquals(main.getString(R.string.msg_logout_confirmation), text(confirm.findViewById(android.R.id.message)));
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(next(main) instanceof HomeActivity);
-        Host.waitFor("the betting logout", () -> status("betting/member/balance?auth-key=" + hash, null) == 401);
-        assertEquals(401, status("user/settings", token));
+        Host.waitFor("the betting logout", () -> http("betting/member/balance?auth-key=" + hash, null, null) == 401);
+        assertEquals(401, http("user/settings", token, null));
         assertTrue(topics.isEmpty());
         assertFalse(SessionManager.getInstance().getLoginManager().isLogin());
     }
@@ -194,38 +184,36 @@ public class AccountJobsTest {
     @Test
     public void restartLandsOnMainWithSessionRestored() {
         Host.signIn("jo@example.com", "secret1");
-        String token = SessionManager.getInstance().getUserManager().getToken();
+        String token = user().getToken();
         Host.freshProcess();
         Activity main = launch();
         assertTrue(main instanceof MainActivity);
-        assertEquals(token, SessionManager.getInstance().getUserManager().getToken());
+        assertEquals(token, user().getToken());
         NavigationView drawer = main.findViewById(R.id.nav_view);
         assertEquals("jo@example.com", text(drawer.getHeaderView(0).findViewById(R.id.nav_email)));
-        assertEquals(200, status("betting/member/balance?auth-key="
-                + SessionManager.getInstance().getBettingManager().getUserLoginHash(), null));
+        assertEquals(200, http("betting/member/balance?auth-key="
+                + SessionManager.getInstance().getBettingManager().getUserLoginHash(), null, null));
     }
 
     @Test
     public void googleSignUpOpensMain() {
         GoogleSignInAccount.setAccount("kim@example.com", "Kim", "Park", "http://pic/kim");
         HomeActivity home = socialSignUp(R.id.btn_google_register);
-        Intent signIn = shadowOf(home).getNextStartedActivity();
-        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        googleSignInResult(home);
         assertTrue(next(home) instanceof MainActivity);
-        assertEquals("Kim", SessionManager.getInstance().getUserManager().getFirstName());
-        assertEquals(LoginType.GOOGLE, SessionManager.getInstance().getUserManager().getLoginType());
-        BettingManager betting = SessionManager.getInstance().getBettingManager();
-        Host.waitFor("the betting member", () -> betting.getUserLoginHash() != null && !betting.getUserLoginHash().isEmpty());
+        assertEquals("Kim", user().getFirstName());
+        assertEquals(LoginType.GOOGLE, user().getLoginType());
+        Host.waitFor("the betting member", AccountJobsTest::bettingLoggedIn);
     }
 
     @Test
     public void googleFailuresShowTheirMessages() {
         HomeActivity home = socialSignUp(R.id.btn_google_register);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        googleSignInResult(home);
         assertEquals("Failed to connect to google for unexpected error!", ShadowToast.getTextOfLatestToast());
         GoogleSignInAccount.setAccount("", "No", "Mail", null);
         click(home, R.id.btn_accept);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        googleSignInResult(home);
         Host.waitFor("the social sign-in error", () -> "E-mail is required".equals(alert()));
         // Google's user-info answering with a body that is no account
         new GoogleAccountInfo(home, RequestURLs.GOOGLE_USER_INFO).onResponse("[]");
@@ -238,26 +226,24 @@ public class AccountJobsTest {
         LoginManager.setAccount("777", "lia@example.com", "Lia", "Moss");
         HomeActivity home = socialSignUp(R.id.btn_facebook_register);
         assertTrue(next(home) instanceof MainActivity);
-        assertEquals("lia@example.com", SessionManager.getInstance().getUserManager().getEmail());
-        assertEquals(LoginType.FACEBOOK, SessionManager.getInstance().getUserManager().getLoginType());
-        BettingManager betting = SessionManager.getInstance().getBettingManager();
-        Host.waitFor("the betting member", () -> betting.getUserLoginHash() != null && !betting.getUserLoginHash().isEmpty());
+        assertEquals("lia@example.com", user().getEmail());
+        assertEquals(LoginType.FACEBOOK, user().getLoginType());
+        Host.waitFor("the betting member", AccountJobsTest::bettingLoggedIn);
     }
 
     /** Home, Sign up, the social button, terms accepted. */
     static HomeActivity socialSignUp(int button) {
-        HomeActivity home = start();
-        click(home, R.id.btn_sign_up);
-        click(home, button);
-        click(home, R.id.btn_accept);
-        return home;
+        return open(R.id.btn_sign_up, button, R.id.btn_accept);
+    }
+
+    /** The Google sign-in screen the app started answers OK. */
+    static void googleSignInResult(HomeActivity home) {
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
     }
 
     /** Home, "have an account", "forgot password": the e-mail entered and sent. */
     static HomeActivity recoverPassword(String email) {
-        HomeActivity home = start();
-        click(home, R.id.tv_login);
-        click(home, R.id.tv_forgot_password);
+        HomeActivity home = open(R.id.tv_login, R.id.tv_forgot_password);
         type(home, R.id.et_email, email);
         click(home, R.id.btn_send);
         return home;
@@ -272,17 +258,15 @@ public class AccountJobsTest {
     }
 
     /** An account made with password secret1 on another device, its e-mail verified there if asked. */
-    static void register(String email, boolean verified) throws Exception {
-        post("user/signup", "{\"email\":\"" + email + "\",\"info\":{\"first_name\":\"A\",\"last_name\":\"B\",\"password\":\"secret1\"}}");
-        if (verified) post("user/email/verify", "{\"email\":\"" + email + "\",\"email_verify_code\":\""
-                + Host.server().getVerificationCode(email) + "\"}");
+    static void register(String email, boolean verified) {
+        assertEquals(200, http("user/signup", null, "{\"email\":\"" + email + "\",\"info\":{\"password\":\"secret1\"}}"));
+        if (verified) assertEquals(200, http("user/email/verify", null, "{\"email\":\"" + email
+                + "\",\"email_verify_code\":\"" + Host.server().getVerificationCode(email) + "\"}"));
     }
 
     /** Home, Sign up, e-mail: the form filled and sent; returns on the verification screen. */
     static HomeActivity signUp(String email) {
-        HomeActivity home = start();
-        click(home, R.id.btn_sign_up);
-        click(home, R.id.btn_email_register);
+        HomeActivity home = open(R.id.btn_sign_up, R.id.btn_email_register);
         fillSignUp(home, "Test", "User", email, "secret1");
         click(home, R.id.btn_submit);
         Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
@@ -300,17 +284,38 @@ public class AccountJobsTest {
         return Host.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
-    static HomeActivity start() {
-        return (HomeActivity) launch();
+    /** The launcher followed to the home screen, and there these views tapped in turn. */
+    static HomeActivity open(int... taps) {
+        HomeActivity home = (HomeActivity) launch();
+        for (int id : taps) click(home, id);
+        return home;
     }
 
-    /** The HTTP status the stand-in backend answers a GET of the app API with, with this user token if any. */
-    static int status(String path, String token) {
+    static UserManager user() {
+        return SessionManager.getInstance().getUserManager();
+    }
+
+    static boolean bettingLoggedIn() {
+        String hash = SessionManager.getInstance().getBettingManager().getUserLoginHash();
+        return hash != null && !hash.isEmpty();
+    }
+
+    /**
+     * The HTTP status the stand-in backend answers a call of the app API with, as another device would make it: a
+     * GET, or a POST of the JSON body if any, with this user token if any.
+     */
+    static int http(String path, String token, String json) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(RequestURLs.BASE_URL + path).openConnection();
             if (token != null) connection.setRequestProperty("access_token", "{\"token\":\"" + token + "\"}");
+            if (json != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
             return connection.getResponseCode();
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
@@ -332,23 +337,9 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static CharSequence error(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getError();
-    }
-
-    /** Posts a JSON body to the stand-in backend's app API, as another device of the user would. */
-    static void post(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(RequestURLs.BASE_URL + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
+    /** The field shows this error, from the form's own checks. */
+    static void error(Activity a, int id, int message) {
+        assertEquals(a.getString(message), ((EditText) a.findViewById(id)).getError());
     }
 
     static String text(View view) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alex.win555b.ApplicationLifecycleHandler;
 import com.alex.win555b.components.popups.ComponentPopup;
@@ -60,6 +61,8 @@ public final class Host {
         setStatic(ComponentPopup.class, "instance", null);
         setStatic(ApplicationLifecycleHandler.class, "mStartedActivities", 0);
         setStatic(ApplicationLifecycleHandler.class, "mFrontView", null);
+        // the earlier test's activities stay registered for the app's local broadcasts otherwise
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
         SessionManager.getInstance().init(RuntimeEnvironment.getApplication());
         GoogleSignInAccount.setAccount(null, null, null, null);
         LoginManager.setAccount(null, null, null, null);
