@@ -64,9 +64,7 @@ public class AccountJobsTest {
         assertTrue(shown(home) instanceof PrivacyAndTermsFragment);
         home.onBackPressed();
         Host.waitFor("the form", () -> shown(home) instanceof EmailSignUpFragment);
-        fillSignUp(home, "Ann", "Lee", "ann@example.com", "secret1");
-        click(home, R.id.btn_submit);
-        Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
+        signUp(home, "ann@example.com");
         assertNotNull(Host.server().getVerificationCode("ann@example.com"));
         assertEquals("ann@example.com", text(home.findViewById(R.id.tv_title_2)));
     }
@@ -79,14 +77,13 @@ public class AccountJobsTest {
         error(home, R.id.et_last_name, R.string.error_last_name_required);
         error(home, R.id.et_email, R.string.error_email_required);
         error(home, R.id.et_password, R.string.error_password_required);
-        fillSignUp(home, "Dan", "Ray", "dan@example", "abc");
-        type(home, R.id.et_confirm_password, "abd");
+        fillSignUp(home, "dan@example", "abc", "abd");
         click(home, R.id.btn_submit);
         error(home, R.id.et_email, R.string.error_invalid_email_format);
         error(home, R.id.et_password, R.string.error_password_length);
         error(home, R.id.et_confirm_password, R.string.error_password_not_matched);
         assertNull(ShadowDialog.getLatestDialog());
-        fillSignUp(home, "Dan", "Ray", "dan@example.com", "secret1");
+        fillSignUp(home, "dan@example.com", "secret1", "secret1");
         click(home, R.id.btn_submit);
         Host.waitFor("the server's error", () -> "This e-mail is already registered".equals(alert()));
         assertTrue(shown(home) instanceof EmailSignUpFragment);
@@ -94,7 +91,7 @@ public class AccountJobsTest {
 
     @Test
     public void verificationOpensMainWithBettingMember() {
-        HomeActivity home = signUp("bob@example.com");
+        HomeActivity home = signUp(open(R.id.btn_sign_up, R.id.btn_email_register), "bob@example.com");
         type(home, R.id.et_pin_code, Host.server().getVerificationCode("bob@example.com"));
         click(home, R.id.btn_submit);
         assertTrue(next(home) instanceof MainActivity);
@@ -106,7 +103,7 @@ public class AccountJobsTest {
 
     @Test
     public void verificationRefusesWrongCodeAndResends() {
-        HomeActivity home = signUp("cy@example.com");
+        HomeActivity home = signUp(open(R.id.btn_sign_up, R.id.btn_email_register), "cy@example.com");
         String code = Host.server().getVerificationCode("cy@example.com");
         click(home, R.id.btn_submit);
         error(home, R.id.et_pin_code, R.string.error_pin_code_required);
@@ -264,10 +261,9 @@ public class AccountJobsTest {
                 + "\",\"email_verify_code\":\"" + Host.server().getVerificationCode(email) + "\"}"));
     }
 
-    /** Home, Sign up, e-mail: the form filled and sent; returns on the verification screen. */
-    static HomeActivity signUp(String email) {
-        HomeActivity home = open(R.id.btn_sign_up, R.id.btn_email_register);
-        fillSignUp(home, "Test", "User", email, "secret1");
+    /** The e-mail sign-up form filled and sent; returns on the verification screen. */
+    static HomeActivity signUp(HomeActivity home, String email) {
+        fillSignUp(home, email, "secret1", "secret1");
         click(home, R.id.btn_submit);
         Host.waitFor("the verification screen", () -> shown(home) instanceof EmailVerificationFragment);
         return home;
@@ -320,12 +316,12 @@ public class AccountJobsTest {
         }
     }
 
-    static void fillSignUp(Activity a, String first, String last, String email, String password) {
-        type(a, R.id.et_first_name, first);
-        type(a, R.id.et_last_name, last);
+    static void fillSignUp(Activity a, String email, String password, String confirm) {
+        type(a, R.id.et_first_name, "Test");
+        type(a, R.id.et_last_name, "User");
         type(a, R.id.et_email, email);
         type(a, R.id.et_password, password);
-        type(a, R.id.et_confirm_password, password);
+        type(a, R.id.et_confirm_password, confirm);
     }
 
     static void click(Activity a, int id) {
