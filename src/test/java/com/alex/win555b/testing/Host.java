@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.alex.win555b.ApplicationLifecycleHandler;
+import com.alex.win555b.activities.SplashActivity;
 import com.alex.win555b.components.popups.ComponentPopup;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.networks.requests.BettingRequests;
@@ -119,6 +120,11 @@ public final class Host {
             throw new AssertionError(e);
         }
         SystemClock.sleep(millis);
+    }
+
+    /** Opens the app as the launcher or a notification does: SplashActivity with the intent, then the screen it starts. */
+    public static Activity launch(Intent intent) {
+        return follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
     }
 
     /** Starts the activity the given one started last, as the system would, or returns null when it started none. */
