@@ -335,8 +335,8 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
         int userId = userSettingsJSONObject.optInt("user_id", 0);
         int eventId = mData.get(lastSelectedIndex).getEventId();
 
-        UtilsJSON.JSONObjectPut(jsonObject, "textViewHomeTeam", textViewHomeTeam);
-        UtilsJSON.JSONObjectPut(jsonObject, "textViewAwayTeam", textViewAwayTeam);
+        UtilsJSON.JSONObjectPut(jsonObject, "homeTeam", textViewHomeTeam);
+        UtilsJSON.JSONObjectPut(jsonObject, "awayTeam", textViewAwayTeam);
         UtilsJSON.JSONObjectPut(jsonObject, "eventId", eventId);
         UtilsJSON.JSONObjectPut(jsonObject, "userId", userId);
 
