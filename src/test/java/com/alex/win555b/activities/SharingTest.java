@@ -1,0 +1,85 @@
+package com.alex.win555b.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alex.win555b.R;
+import com.alex.win555b.components.popups.ComponentPopup;
+import com.alex.win555b.components.popups.ComponentPopupShareSlip;
+import com.alex.win555b.testing.Host;
+import com.facebook.share.widget.ShareDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sharing the app from the drawer, and a bet slip after a bet; a completed share credits its coins. */
+@RunWith(RobolectricTestRunner.class)
+public class SharingTest {
+
+    private final String email = "sharer" + System.nanoTime() + "@example.com";
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        Host.freshProcess();
+        Host.signIn(email, "secret1");
+        main = (MainActivity) Host.launch(new Intent(Intent.ACTION_MAIN));
+        main.findViewById(R.id.button1).performClick(); // "Deny" on the first-run notifications question
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void drawerShareShowsTheRewardAndOpensTheChooserWithTheServersLink() {
+        MenuItem share = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_share);
+        Host.waitFor("the reward", () -> "+10 coins".equals(((TextView) share.getActionView()).getText().toString()));
+        main.onNavigationItemSelected(share);
+        Host.waitFor("the pop-up", () -> ComponentPopup.isVisible());
+        assertEquals("Share the app with your friends and earn 10 coins.", text(main, R.id.textViewMessage));
+        main.findViewById(R.id.button0).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String message = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(message, message.startsWith("Bet on sports for free with Win555b: https://win555b.page.link?"));
+        String link = Uri.parse(message.substring(message.indexOf("https"))).getQueryParameter("link");
+        assertTrue(link, link.startsWith(Host.server().getAddress() + "/app/share?ref="));
+    }
+
+    @Test
+    public void afterABetTheSlipsShareCreditsItsCoins() {
+        RecyclerView sports = main.findViewById(R.id.recycler_sports);
+        sports.getChildAt(0).performClick();
+        Activity sport = Host.follow(main);
+        Host.waitFor("the events", () -> sport.findViewById(R.id.tv_bet_home) != null && sport.findViewById(R.id.tv_bet_home).isShown());
+        String teams = text(sport, R.id.tv_home_team) + " - " + text(sport, R.id.tv_away_team);
+        sport.findViewById(R.id.tv_bet_home).performClick();
+        Intent slipIntent = shadowOf(sport).peekNextStartedActivityForResult().intent;
+        Activity slip = Host.follow(sport);
+        ((EditText) slip.findViewById(R.id.editText_stake)).setText("10");
+        slip.findViewById(R.id.button_place_bet).performClick();
+        Host.waitFor("the bet", () -> slip.isFinishing());
+        shadowOf(sport).receiveResult(slipIntent, shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
+        Host.waitFor("the share pop-up", () -> ComponentPopup.getInstance() instanceof ComponentPopupShareSlip);
+        assertEquals("Manchester United - Tottenham", teams);
+        assertEquals(teams, text(sport, R.id.textViewTeams));
+        assertEquals("Share it and earn 5 coins", text(sport, R.id.textViewRewards));
+
+        sport.findViewById(R.id.buttonShareFacebook).performClick(); // the share completes
+        assertEquals("Manchester United", ShareDialog.getLastSharedLink().getQueryParameter("home_team"));
+        Host.waitFor("the coins", () -> Host.server().getBetCredit(email) == 100 - 10 + 5);
+    }
+}
