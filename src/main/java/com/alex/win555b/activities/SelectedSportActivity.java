@@ -179,6 +179,7 @@ public class SelectedSportActivity extends BaseActivity {
             bettingManager.setSelectedSport(sportId);
             bettingManager.setSportChanged(true);
         }
+        bettingManager.setSportStyle(sportId);
 
         updateToolbar(bettingManager.getSportTitle(), true);
 
