@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alex.win555b.ApplicationLifecycleHandler;
 import com.alex.win555b.activities.SplashActivity;
@@ -61,6 +62,7 @@ public final class Host {
         setStatic(ComponentPopup.class, "instance", null);
         setStatic(ApplicationLifecycleHandler.class, "mStartedActivities", 0);
         setStatic(ApplicationLifecycleHandler.class, "mFrontView", null);
+        setStatic(LocalBroadcastManager.class, "mInstance", null); // else earlier tests' screens still receive
         SessionManager.getInstance().init(RuntimeEnvironment.getApplication());
         GoogleSignInAccount.setAccount(null, null, null, null);
         LoginManager.setAccount(null, null, null, null);
