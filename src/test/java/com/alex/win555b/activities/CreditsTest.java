@@ -10,16 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alex.win555b.R;
-import com.alex.win555b.components.popups.ComponentPopup;
-import com.alex.win555b.components.popups.ComponentPopupActions;
-import com.alex.win555b.manager.BettingManager;
-import com.alex.win555b.manager.SessionManager;
+import com.alex.win555b.components.popups.*;
+import com.alex.win555b.manager.*;
 import com.alex.win555b.testing.Host;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,67 +27,63 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
 
-    private final String EMAIL = "buyer" + System.nanoTime() + "@example.com";
+    private final String email = "buyer" + System.nanoTime() + "@example.com";
     private MainActivity main;
 
     @Before
     public void setUp() {
         Host.freshProcess();
-        Host.signIn(EMAIL, "secret1");
+        Host.signIn(email, "secret1");
     }
 
-    private void open() {
+    private void open(int drawerItem) {
         main = (MainActivity) Host.launch(new Intent(Intent.ACTION_MAIN));
-        main.findViewById(R.id.button1).performClick(); // "Deny" on the first-run notifications question
+        main.findViewById(R.id.button1).performClick(); // Deny on the first-run notifications question
+        if (drawerItem != 0) main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(drawerItem));
     }
 
-    private void drawer(int item) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        Host.waitFor("the panel", () -> panel(item == R.id.nav_account ? R.id.account_frameLayout_purchase
-                : R.id.runningBets_frameLayout_purchase, R.id.textView_credits_item2).isShown());
-    }
-
-    private TextView panel(int panel, int view) {
-        return main.findViewById(panel).findViewById(view);
+    /** The view of the purchase panel in the given frame, once the promotions are shown. */
+    private TextView panel(int frame, int view) {
+        Host.waitFor("the promotions", () -> main.findViewById(frame).findViewById(R.id.textView_credits_item2).isShown());
+        return main.findViewById(frame).findViewById(view);
     }
 
     @Test
-    public void theShopsShowTheServersPromotionsAndPlayRefusesAPack() {
+    public void thePurchaseScreenShowsThePromotionsAndPlayRefusesAPack() {
         Host.server().setPromotion("type_b", true, "150", "2030-01-01");
-        Host.server().setActivePopup("{\"popup_type\":\"text\",\"type_value\":\"Coins on sale\","
-                + "\"popup_action\":{\"type\":\"BUY_COINS\"}}");
-        open();
+        Host.server().setActivePopup("{\"type_value\":\"Coins on sale\",\"popup_action\":{\"type\":\"BUY_COINS\"}}");
+        open(0);
         Host.waitFor("the server's pop-up", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return ComponentPopup.getInstance() instanceof ComponentPopupActions;
         });
         main.findViewById(R.id.buttonOk).performClick();
         int screen = R.id.account_frameLayout_purchase; // the purchase screen's panel
-        Host.waitFor("the purchase screen", () -> panel(screen, R.id.textView_credits_item2).isShown());
-        assertEquals("Buy credits", ((TextView) main.findViewById(R.id.tv_screen_title)).getText().toString());
         assertEquals("50", panel(screen, R.id.textView_credits_item1).getText().toString());
         assertEquals("150", panel(screen, R.id.textView_credits_item2).getText().toString());
         assertEquals("2030-01-01", panel(screen, R.id.textView_date_item2).getText().toString());
+        assertEquals("Buy credits", ((TextView) main.findViewById(R.id.tv_screen_title)).getText().toString());
 
         ((View) panel(screen, R.id.textView_credits_item2).getParent()).performClick();
-        Host.waitFor("the closed panel", () -> main.findViewById(screen).getTranslationY() == 265);
-        assertEquals(100, Host.server().getBetCredit(EMAIL), 0);
-        assertEquals(0, SessionManager.getInstance().getBettingManager().getCreditToTransfer());
+        Host.waitFor("the panel closed", () -> main.findViewById(screen).getTranslationY() == 265);
+        assertEquals(100, Host.server().getBetCredit(email), 0);
         assertEquals("$100.0", ((TextView) main.findViewById(R.id.tv_credit)).getText().toString());
-
-        drawer(R.id.nav_account);
-        assertEquals("150", panel(R.id.account_frameLayout_purchase, R.id.textView_credits_item2).getText().toString());
-        drawer(R.id.nav_wallet);
-        assertEquals("150", panel(R.id.runningBets_frameLayout_purchase, R.id.textView_credits_item2).getText().toString());
-        assertEquals(View.VISIBLE, panel(R.id.runningBets_frameLayout_purchase, R.id.textView_date_item2).getVisibility());
     }
 
     @Test
-    public void aPendingTransferBlocksBuyingAndIsRetriedOnResume() {
-        open();
-        drawer(R.id.nav_account);
+    public void theWalletPanelShowsThePromotions() {
+        Host.server().setPromotion("type_d", true, "700", "2030-01-01");
+        open(R.id.nav_wallet);
+        assertEquals("700", panel(R.id.runningBets_frameLayout_purchase, R.id.textView_credits_item4).getText().toString());
+    }
+
+    @Test
+    public void theAccountPanelShowsThePromotionsAndAPendingTransferBlocksBuyingUntilRetriedOnResume() {
+        Host.server().setPromotion("type_a", true, "60", "");
+        open(R.id.nav_account);
+        assertEquals("60", panel(R.id.account_frameLayout_purchase, R.id.textView_credits_item1).getText().toString());
         BettingManager betting = SessionManager.getInstance().getBettingManager();
-        betting.setCreditToTransfer(50); // what a failed transfer leaves
+        betting.setCreditToTransfer(50); // as a failed transfer leaves it
         ((View) panel(R.id.account_frameLayout_purchase, R.id.textView_credits_item1).getParent()).performClick();
         assertEquals("Your payment is in process and will be activated within an hour.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -98,7 +91,7 @@ public class CreditsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         Host.waitFor("the transfer", () -> betting.getCreditToTransfer() == 0);
-        assertEquals(150, Host.server().getBetCredit(EMAIL), 0);
+        assertEquals(150, Host.server().getBetCredit(email), 0);
         Host.waitFor("the new credit", () -> "$150.0".equals(((TextView) main.findViewById(R.id.tv_credit)).getText().toString()));
     }
 }

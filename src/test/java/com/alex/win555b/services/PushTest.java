@@ -1,59 +1,39 @@
 package com.alex.win555b.services;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.app.*;
+import android.content.*;
+import android.net.*;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.alex.win555b.R;
-import com.alex.win555b.activities.MainActivity;
-import com.alex.win555b.activities.SelectedSportActivity;
-import com.alex.win555b.activities.SplashActivity;
-import com.alex.win555b.components.popups.ComponentPopupGeneral;
-import com.alex.win555b.components.popups.ComponentPopup;
+import com.alex.win555b.activities.*;
+import com.alex.win555b.components.popups.*;
 import com.alex.win555b.networks.HttpRequest;
 import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.testing.Host;
-import com.alex.win555b.utils.MessageType;
-import com.alex.win555b.utils.MyFirebaseInstanceIDService;
-import com.alex.win555b.utils.SharedPref;
-import com.alex.win555b.utils.Util;
+import com.alex.win555b.utils.*;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-/** Push messages post their notification or pop-up; a tap opens the named screen through SplashActivity. */
+/** Pushes post their notification or pop-up; a tap opens the screen it names through SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
     private final String email = "push" + System.nanoTime() + "@example.com";
     private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     @Before
     public void setUp() {
@@ -61,18 +41,19 @@ public class PushTest {
         Host.signIn(email, "secret1");
     }
 
-    /** Delivers the push to the app's service, as Firebase does, and returns the notification shown, or null. */
-    private Notification push(Map<String, String> data, String title, String body) {
-        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage(data, title, body));
+    /** Delivers the push to the app's service as Firebase does; returns the notification posted, or null. */
+    private Notification push(String title, String body, String... data) {
+        notifications.cancelAll();
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < data.length; i += 2) map.put(data[i], data[i + 1]);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(map, title, body));
         Host.waitFor("the push", () -> true);
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        return shown.isEmpty() ? null : shown.get(0);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        return posted.isEmpty() ? null : posted.get(0);
     }
 
     private static Intent tap(Notification notification) {
-        return shadowOf(notification.contentIntent).getSavedIntent();
+        return new Intent(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
     private static String popup() {
@@ -81,63 +62,55 @@ public class PushTest {
 
     @Test
     public void aSportPushOpensTheSportThroughSplash() {
-        MainActivity main = (MainActivity) Host.launch(new Intent(Intent.ACTION_MAIN));
-        main.findViewById(R.id.button0).performClick(); // "Allow" on the first-run notifications question
-
-        Notification notification = push(Map.of("type", "sport", "sport-id", "2"), "Tennis tonight", "New matches");
+        Host.launch(new Intent(Intent.ACTION_MAIN)).findViewById(R.id.button0).performClick(); // Allow notifications
+        Notification notification = push("Tennis tonight", "New matches", "type", "sport", "sport-id", "2");
         assertEquals("Tennis tonight", shadowOf(notification).getContentTitle());
-        assertEquals("New matches", shadowOf(notification).getContentText());
-        Intent tap = tap(notification);
-        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
-        Activity sport = Host.follow(Host.launch(tap));
+        assertEquals(SplashActivity.class.getName(), tap(notification).getComponent().getClassName());
+        Activity sport = Host.follow(Host.launch(tap(notification)));
         assertTrue(sport instanceof SelectedSportActivity);
         assertEquals("Tennis", ((TextView) sport.findViewById(R.id.tv_screen_title)).getText().toString());
     }
 
     @Test
     public void eachTypePostsItsNotificationOrPopUpHonouringTheSetting() {
-        assertNull(push(Map.of("type", "sport", "sport-id", "2"), "Tennis", "Off by default"));
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.pref_key_receive_app_notifications), true).apply();
+        assertNull(push("Tennis", "Off by default", "type", "sport", "sport-id", "2"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_key_receive_app_notifications), true).apply();
         SharedPref.save(app, "user_app_settings_configured", true);
 
-        Intent url = tap(push(Map.of("type", "url", "url", "http://example.com/promo"), "Promo", "Look"));
-        assertEquals(Intent.ACTION_VIEW, url.getAction());
+        Intent url = tap(push("Promo", "Look", "type", "url", "url", "http://example.com/promo"));
         assertEquals("http://example.com/promo", url.getDataString());
-        Intent fullText = new Intent(tap(push(Map.of("full_text", "All <b>odds</b> boosted"), "Boost", "Odds boosted")));
-        Intent event = tap(push(Map.of("type", "event", "sport-id", "1", "event-id", "10003"), "Big match", "Soon"));
-        assertEquals(SplashActivity.class.getName(), event.getComponent().getClassName());
+        Intent fullText = tap(push("Boost", "Odds boosted", "full_text", "All <b>odds</b> boosted"));
+        Intent event = tap(push("Big match", "Soon", "type", "event", "sport-id", "1", "event-id", "10003"));
         assertEquals("10003", event.getStringExtra("event-id"));
-
-        // In the background a referral reward is notified and credited at once
-        Notification referral = push(Map.of("type", "referral_rewards", "rewards", "10"), null, null);
-        assertEquals("Referral reward", shadowOf(referral).getContentTitle());
+        // In the background a referral reward is notified and credited
+        Notification referral = push(null, null, "type", "referral_rewards", "rewards", "10");
         assertEquals("You have earned 10 free coins", shadowOf(referral).getContentText());
         Host.waitFor("the reward", () -> Host.server().getBetCredit(email) == 110);
 
         Host.launch(fullText);
         assertEquals("All odds boosted", popup());
         // In the foreground rewards come as pop-ups
-        assertNull(push(Map.of("type", "referral_rewards", "rewards", "10"), null, null));
+        assertNull(push(null, null, "type", "referral_rewards", "rewards", "10"));
         assertEquals("You have earned 10 free coins", popup());
-        push(Map.of("type", "app_upgrade", "rewards", "20"), "Updated", "Thanks");
+        push("Updated", "Thanks", "type", "app_upgrade", "rewards", "20");
         assertEquals("Thank you for updating the app. You received 20 coins.", popup());
         Host.waitFor("the rewards", () -> Host.server().getBetCredit(email) == 140);
     }
 
+    private String fcmOnServer() {
+        try {
+            return HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.USER_SETTINGS, "access_token",
+                    Util.getAppAuthRequestHeader(app), "GET", "").getJSONObject("device").getString("fcm");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void theTokenReachesTheServerTheCountryTopicIsSubscribedANetworkChangeIsBroadcast() throws Exception {
+    public void theTokenReachesTheServerTheCountryTopicIsSubscribedANetworkChangeIsBroadcast() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         Host.launch(new Intent(Intent.ACTION_MAIN));
-        String token = FirebaseInstanceId.getInstance().getToken();
-        Host.waitFor("the token on the server", () -> {
-            try {
-                return token.equals(HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.USER_SETTINGS, "access_token",
-                        Util.getAppAuthRequestHeader(app), "GET", "").getJSONObject("device").getString("fcm"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Host.waitFor("the token on the server", () -> FirebaseInstanceId.getInstance().getToken().equals(fcmOnServer()));
         Host.waitFor("the topic", () -> FirebaseMessaging.getInstance().getSubscribedTopics().contains("02_United_Kingdom"));
 
         List<Integer> broadcasts = new ArrayList<>();

@@ -56,7 +56,9 @@ public final class Host {
      * keeps static state between tests), the backend runs and the app's bound services are bindable.
      */
     public static void freshProcess() {
-        server();
+        server().setActivePopup(null); // the stand-in's pop-up, ad and promotions as it starts
+        server.setFullAds(null);
+        for (String type : new String[] {"type_a", "type_b", "type_c", "type_d"}) server.setPromotion(type, false, "", "");
         setStatic(SessionManager.class, "mInstance", null);
         setStatic(BettingRequests.class, "mInstance", null);
         setStatic(ComponentPopup.class, "instance", null);

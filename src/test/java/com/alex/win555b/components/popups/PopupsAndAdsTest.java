@@ -58,10 +58,11 @@ public class PopupsAndAdsTest {
     public void afterTheFirstRunQuestionTheServersPopUpOpensItsGame() {
         Host.server().setActivePopup("{\"popup_type\":\"text\",\"type_value\":\"Basketball <b>tonight</b>\","
                 + "\"popup_action\":{\"type\":\"GAME\",\"params\":{\"game_id\":\"3\"}}}");
+        Host.server().setAdBanner("<b>Today's odds</b>", true);
         MainActivity main = (MainActivity) Host.launch(new Intent(Intent.ACTION_MAIN));
         assertEquals("Would you like notifications about your bets and events?",
                 ((ComponentPopupGeneral) ComponentPopup.getInstance()).getPopupMessage());
-        assertTrue(banner(main).contains("bet on today's matches"));
+        assertTrue(banner(main).contains("<b>Today's odds</b>"));
 
         main.findViewById(R.id.button0).performClick(); // Allow
         assertTrue(notifications(main));
@@ -75,7 +76,7 @@ public class PopupsAndAdsTest {
         Activity sport = Host.follow(main);
         assertTrue(sport instanceof SelectedSportActivity);
         assertEquals("Basketball", ((TextView) sport.findViewById(R.id.tv_screen_title)).getText().toString());
-        assertTrue(banner(sport).contains("bet on today's matches"));
+        assertTrue(banner(sport).contains("<b>Today's odds</b>"));
     }
 
     @Test
