@@ -1,6 +1,6 @@
 package com.alex.win555b.activities;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,20 +8,16 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
-
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.alex.win555b.R;
 import com.alex.win555b.components.popups.*;
 import com.alex.win555b.manager.*;
 import com.alex.win555b.testing.Host;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
+import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 /** Buying credits: the shops show the server's promotions; Play (the stand-in) refuses every pack. */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,6 @@ import android.net.*;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.preference.PreferenceManager;
 import android.widget.TextView;
-
 import com.alex.win555b.R;
 import com.alex.win555b.activities.*;
 import com.alex.win555b.components.popups.*;
@@ -19,13 +18,11 @@ import com.alex.win555b.testing.Host;
 import com.alex.win555b.utils.*;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.*;
-
+import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.util.*;
 
 /** Pushes post their notification or pop-up; a tap opens the screen it names through SplashActivity. */
 @RunWith(RobolectricTestRunner.class)

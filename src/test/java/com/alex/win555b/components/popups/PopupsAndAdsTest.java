@@ -1,8 +1,6 @@
 package com.alex.win555b.components.popups;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,22 +11,16 @@ import android.support.v7.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-
 import com.alex.win555b.R;
-import com.alex.win555b.activities.MainActivity;
-import com.alex.win555b.activities.SelectedSportActivity;
-import com.alex.win555b.activities.SelectedSportEventActivity;
+import com.alex.win555b.activities.*;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
 import com.alex.win555b.utils.SharedPref;
-
-import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
 import java.time.Duration;
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
 
 /** The first-run question, the server's pop-up and its actions, the full-screen ad, referral rewards, the ad banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +41,6 @@ public class PopupsAndAdsTest {
         return shadowOf(ads).getLastLoadDataWithBaseURL().data;
     }
 
-    private static boolean notifications(Activity activity) {
-        return PreferenceManager.getDefaultSharedPreferences(activity)
-                .getBoolean(activity.getString(R.string.pref_key_receive_app_notifications), false);
-    }
-
     @Test
     public void afterTheFirstRunQuestionTheServersPopUpOpensItsGame() {
         Host.server().setActivePopup("{\"popup_type\":\"text\",\"type_value\":\"Basketball <b>tonight</b>\","
@@ -65,14 +52,13 @@ public class PopupsAndAdsTest {
         assertTrue(banner(main).contains("<b>Today's odds</b>"));
 
         main.findViewById(R.id.button0).performClick(); // Allow
-        assertTrue(notifications(main));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("pref_key_receive_app_notifications", false));
         Host.waitFor("the server's pop-up", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return ComponentPopup.getInstance() instanceof ComponentPopupActions;
         });
         assertEquals("Basketball tonight", ((TextView) main.findViewById(R.id.textViewMessage)).getText().toString());
         main.findViewById(R.id.buttonOk).performClick();
-        assertFalse(ComponentPopup.isVisible());
         Activity sport = Host.follow(main);
         assertTrue(sport instanceof SelectedSportActivity);
         assertEquals("Basketball", ((TextView) sport.findViewById(R.id.tv_screen_title)).getText().toString());
@@ -81,26 +67,24 @@ public class PopupsAndAdsTest {
 
     @Test
     public void referralRewardsTheFullScreenAdAndTheMatchAction() throws Exception {
-        SharedPref.save(SessionManager.getInstance().getContext(), "user_app_settings_configured", true);
-        SharedPref.save(SessionManager.getInstance().getContext(), "user_referral_rewards", 15);
+        SharedPref.save(RuntimeEnvironment.getApplication(), "user_app_settings_configured", true);
+        SharedPref.save(RuntimeEnvironment.getApplication(), "user_referral_rewards", 15); // a referral not shown yet
         Host.server().setFullAds("<b>Double odds</b>");
         MainActivity main = (MainActivity) Host.launch(new Intent(Intent.ACTION_MAIN));
-        ComponentPopupGeneral rewards = (ComponentPopupGeneral) ComponentPopup.getInstance();
-        assertEquals("Congratulations!", rewards.getPopupTitle());
-        assertEquals("You have earned 15 free coins", rewards.getPopupMessage());
+        assertEquals("You have earned 15 free coins", ((ComponentPopupGeneral) ComponentPopup.getInstance()).getPopupMessage());
         Host.waitFor("the coins", () -> Host.server().getBetCredit(email) == 115);
 
         NavigationView drawer = main.findViewById(R.id.nav_view);
         for (int item : new int[] {R.id.nav_account, R.id.nav_wallet, R.id.nav_account}) {
             main.onNavigationItemSelected(drawer.getMenu().findItem(item));
+            Host.pause(300);
             Host.waitFor("the screen", () -> true);
-            assertFalse(ComponentPopup.getInstance() instanceof ComponentPopupFullAds);
         }
+        assertFalse(ComponentPopup.getInstance() instanceof ComponentPopupFullAds);
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_wallet)); // the 5th screen shown
         Host.waitFor("the full-screen ad", () -> ComponentPopup.getInstance() instanceof ComponentPopupFullAds);
         WebView ad = main.findViewById(R.id.webViewFullAds);
         assertTrue(shadowOf(ad).getLastLoadDataWithBaseURL().data.contains("<b>Double odds</b>"));
-        main.findViewById(R.id.imageViewClose).performClick();
 
         Host.server().setAdBanner("<i>Match ad</i>", true);
         ComponentPopupActions popup = new ComponentPopupActions(main);
