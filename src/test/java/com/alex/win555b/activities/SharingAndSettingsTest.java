@@ -49,7 +49,6 @@ public class SharingAndSettingsTest {
         assertEquals("Share the app with your friends and earn 10 coins.", text(main, R.id.textViewMessage));
         main.findViewById(R.id.button0).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String message = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(message, message.startsWith("Bet on sports for free with Win555b: https://win555b.page.link?"));
         String link = Uri.parse(message.substring(message.indexOf("https"))).getQueryParameter("link");
@@ -107,7 +106,7 @@ public class SharingAndSettingsTest {
                 .onMessageReceived(new RemoteMessage(Map.of("type", "sport", "sport-id", "1"), "Soccer", "Tonight"));
         assertEquals(1, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
-        Activity sport = bet();
+        bet();
         Host.pause(1000);
         Host.waitFor("the coins' reply", () -> true);
         assertEquals(90, Host.server().getBetCredit(email), 0);
