@@ -45,7 +45,7 @@ public class CreditsTest {
     }
 
     @Test
-    public void thePurchaseScreenShowsThePromotionsAndPlayRefusesAPack() {
+    public void thePurchaseScreenAndTheWalletShowThePromotionsAndPlayRefusesAPack() {
         Host.server().setPromotion("type_b", true, "150", "2030-01-01");
         Host.server().setActivePopup("{\"type_value\":\"Coins on sale\",\"popup_action\":{\"type\":\"BUY_COINS\"}}");
         open(0);
@@ -64,13 +64,8 @@ public class CreditsTest {
         Host.waitFor("the panel closed", () -> main.findViewById(screen).getTranslationY() == 265);
         assertEquals(100, Host.server().getBetCredit(email), 0);
         assertEquals("$100.0", ((TextView) main.findViewById(R.id.tv_credit)).getText().toString());
-    }
-
-    @Test
-    public void theWalletPanelShowsThePromotions() {
-        Host.server().setPromotion("type_d", true, "700", "2030-01-01");
-        open(R.id.nav_wallet);
-        assertEquals("700", panel(R.id.runningBets_frameLayout_purchase, R.id.textView_credits_item4).getText().toString());
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_wallet));
+        assertEquals("150", panel(R.id.runningBets_frameLayout_purchase, R.id.textView_credits_item2).getText().toString());
     }
 
     @Test
