@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alex.win555b.ApplicationLifecycleHandler;
+import com.alex.win555b.activities.SplashActivity;
 import com.alex.win555b.components.popups.ComponentPopup;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.networks.requests.BettingRequests;
@@ -55,7 +56,9 @@ public final class Host {
      * keeps static state between tests), the backend runs and the app's bound services are bindable.
      */
     public static void freshProcess() {
-        server();
+        server().setActivePopup(null); // the stand-in's pop-up, ad and promotions as it starts
+        server.setFullAds(null);
+        for (String type : new String[] {"type_a", "type_b", "type_c", "type_d"}) server.setPromotion(type, false, "", "");
         setStatic(SessionManager.class, "mInstance", null);
         setStatic(BettingRequests.class, "mInstance", null);
         setStatic(ComponentPopup.class, "instance", null);
@@ -122,6 +125,11 @@ public final class Host {
             throw new AssertionError(e);
         }
         SystemClock.sleep(millis);
+    }
+
+    /** Opens the app as the launcher or a notification does: SplashActivity with the intent, then the screen it starts. */
+    public static Activity launch(Intent intent) {
+        return follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
     }
 
     /** Starts the activity the given one started last, as the system would, or returns null when it started none. */
