@@ -504,7 +504,7 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
                         builder.setPositiveButton(getString(R.string.lbl_OK),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        setResult(RESULT_OK);
+                                        setResult(RESULT_OK, new Intent().putExtra("stake", Integer.parseInt(editTextStake.getText().toString())));
                                         finish();
                                     }
                                 });
