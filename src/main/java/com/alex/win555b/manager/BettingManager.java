@@ -99,7 +99,7 @@ public class BettingManager {
                 if (event.getLive().getPeriod().equalsIgnoreCase("H.Time")) {
                     return "Half Time";
                 } else {
-                    return String.valueOf(event.getLive().getPeriod().equalsIgnoreCase("2H") ? event.getLive().getMinute() + 45 : event.getLive().getMinute());
+                    return String.valueOf(event.getLive().getPeriod().equalsIgnoreCase("2H") ? event.getLive().getMinute() + 45 : event.getLive().getMinute()) + " '";
                 }
             } else {
                 return "";
@@ -431,7 +431,7 @@ public class BettingManager {
                         module.setEventId(events.getId());
                         module.setRunningBets(events.getNumRunningBets());
                         module.setSportId(payload.getId());
-                        module.setPeriod(getEventPeriod(events) + " '");
+                        module.setPeriod(getEventPeriod(events));
                         module.setTime(events.getDayMarket().equalsIgnoreCase("live") ? events.getLive().getPeriod() : events.getDate().getTime());
                         module.setLive((events.getLive() != null && events.getDayMarket().equalsIgnoreCase("live")));
                         for (Teams team : events.getTeams()) {
