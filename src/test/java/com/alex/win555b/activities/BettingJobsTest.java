@@ -1,0 +1,108 @@
+package com.alex.win555b.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alex.win555b.R;
+import com.alex.win555b.testing.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The betting jobs of a signed-in user, from the launcher on, against the stand-in backend's sports data. */
+@RunWith(RobolectricTestRunner.class)
+public class BettingJobsTest {
+
+    private static int users;
+    private String email;
+    private Activity main;
+
+    @Before
+    public void signedIn() {
+        Host.freshProcess();
+        email = "bettor" + (++users) + "@example.com";
+        Host.signIn(email, "secret1");
+        main = launch();
+    }
+
+    @Test
+    public void mainScreenShowsCreditSportsRecommendedEventsAndDrawer() {
+        assertEquals("$100.0", text(main, R.id.tv_credit));
+        assertEquals("[Soccer, Tennis, Basketball]", texts(main.findViewById(R.id.recycler_sports)).toString());
+        RecyclerView recommended = main.findViewById(R.id.recycler_recommended);
+        assertEquals(11, recommended.getAdapter().getItemCount());
+        List<String> seen = texts(recommended);
+        // The live event: both teams, its score and its period; the others: their date and start time.
+        assertTrue(seen.toString(), seen.contains("Real Madrid") && seen.contains("Barcelona") && seen.contains("0:1"));
+        assertTrue(seen.toString(), seen.contains("Half Time") && seen.contains("LIVE") && seen.contains("Sevilla"));
+        openDrawer();
+        assertEquals("Test User", text(main, R.id.nav_username));
+        assertEquals(email, text(main, R.id.nav_email));
+        assertEquals("", text(main, R.id.nav_wallet));
+        assertEquals("+10 coins", text(main, R.id.nav_share));
+    }
+
+    /** Restarts the app's process state and starts it from the launcher, as a signed-in user would. */
+    private Activity launch() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity next = Host.follow(splash);
+        RecyclerView recommended = next.findViewById(R.id.recycler_recommended);
+        Host.waitFor("the recommended events", () -> recommended.getAdapter().getItemCount() > 0
+                && ((TextView) next.findViewById(R.id.tv_credit)).getText().length() > 2);
+        layout(next);
+        return next;
+    }
+
+    private void openDrawer() {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        layout(main);
+    }
+
+    private void drawerItem(int id) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(main);
+    }
+
+    /** Lays out the activity's window as a 720x1280 screen, so lists bind their visible items. */
+    private static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the user sees in the view, in order. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (!view.isShown()) return found;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+}
