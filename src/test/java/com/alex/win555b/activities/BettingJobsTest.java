@@ -60,6 +60,51 @@ public class BettingJobsTest {
         assertEquals("+10 coins", text(main, R.id.nav_share));
     }
 
+    @Test
+    public void aSportOpensItsCountriesLeaguesAndEventsAndThePickersChangeTheList() {
+        Activity sport = open(main, main.findViewById(R.id.recycler_sports), 0, R.id.view_main);
+        List<String> seen = texts(sport.findViewById(R.id.recycler_view_events));
+        assertEquals("Soccer", text(sport, R.id.tv_screen_title));
+        assertTrue(seen.toString(), seen.containsAll(List.of("England", "Premier League", "Arsenal", "Manchester United")));
+
+        pick(sport, R.id.layout_leagues, "Championship", "Leeds");
+        seen = texts(sport.findViewById(R.id.recycler_view_events));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Championship", "Leeds", "Sunderland")) && !seen.contains("Arsenal"));
+
+        pick(sport, R.id.layout_countries, "Spain", "Real Madrid");
+        seen = texts(sport.findViewById(R.id.recycler_view_events));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Spain", "La Liga", "Real Madrid", "Sevilla")) && !seen.contains("Leeds"));
+    }
+
+    /** Taps a picker in the events list, then the row with this title in the list it opens; waits for the event. */
+    private static void pick(Activity sport, int picker, String title, String event) {
+        sport.findViewById(R.id.recycler_view_events).findViewById(picker).performClick();
+        Host.waitFor("the choices", () -> {
+            layout(sport);
+            return sport.findViewById(R.id.recycler_view) != null && texts(sport.findViewById(R.id.recycler_view)).contains(title);
+        });
+        RecyclerView choices = sport.findViewById(R.id.recycler_view);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (texts(choices.getChildAt(i)).contains(title)) choices.getChildAt(i).findViewById(R.id.view_root).performClick();
+        }
+        Host.waitFor(event, () -> {
+            layout(sport);
+            RecyclerView shown = sport.findViewById(R.id.recycler_view_events);
+            return shown != null && texts(shown).contains(event);
+        });
+    }
+
+    /** Taps the view of the list's item and returns the activity that tap started, once its data is shown. */
+    private static Activity open(Activity from, RecyclerView list, int item, int view) {
+        list.getChildAt(item).findViewById(view).performClick();
+        Activity next = Host.follow(from);
+        for (int i = 0; i < 10; i++) {
+            Host.pause(100);
+            layout(next);
+        }
+        return next;
+    }
+
     /** Restarts the app's process state and starts it from the launcher, as a signed-in user would. */
     private Activity launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
