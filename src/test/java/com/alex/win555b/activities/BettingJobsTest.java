@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alex.win555b.R;
+import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +77,50 @@ public class BettingJobsTest {
         pick(sport, R.id.layout_countries, "Spain", "Real Madrid");
         seen = texts(sport.findViewById(R.id.recycler_view_events));
         assertTrue(seen.toString(), seen.containsAll(List.of("Spain", "La Liga", "Real Madrid", "Sevilla")) && !seen.contains("Leeds"));
+    }
+
+    @Test
+    public void anEventShowsItsMarketsAndRefreshesOnItsTimer() {
+        Activity event = openEvent("Sevilla");
+        List<String> seen = texts(event.findViewById(R.id.rv_content));
+        assertTrue(seen.toString(), seen.containsAll(List.of("La Liga", "Sevilla", "Valencia", "1X2", "2.3", "3.45", "3.6",
+                "Over/Under", "1.98", "2.5", "1.82", "Correct score", "1-0", "7.0", "1-2", "11.5")));
+        View openBets = event.findViewById(R.id.iv_open_bet);
+        assertFalse(openBets.isShown());
+
+        // A bet on this event, placed meanwhile, shows once the screen refreshes after its 30 s countdown.
+        SessionManager.getInstance().getBettingManager().doPlaceBet(1000801, 5);
+        Host.waitFor("the bet", () -> Host.server().getBetCredit(email) == 95);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        Host.pause(500);
+        layout(event);
+        assertFalse(openBets.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Host.waitFor("the refresh", () -> { layout(event); return event.findViewById(R.id.iv_open_bet).isShown(); });
+    }
+
+    @Test
+    public void aTennisEventOffersOnlyItsHomeAwayMarket() {
+        Intent tap = new Intent().putExtra("type", "event").putExtra("sport-id", "2").putExtra("event-id", "20001");
+        main = Host.follow(Robolectric.buildActivity(SplashActivity.class, tap).setup().get());
+        Activity event = shown(Host.follow(main), "Carlos Alcaraz");
+        List<String> seen = texts(event.findViewById(R.id.rv_content));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Jannik Sinner", "1.7", "2.4")));
+        assertFalse(seen.toString(), seen.contains("X") || seen.contains("Over/Under") || seen.contains("Correct score"));
+    }
+
+    /** Taps the recommended event of this home team on the main screen; returns its event screen once shown. */
+    private Activity openEvent(String home) {
+        RecyclerView recommended = main.findViewById(R.id.recycler_recommended);
+        for (int i = 0; i < recommended.getChildCount(); i++) {
+            if (texts(recommended.getChildAt(i)).contains(home)) recommended.getChildAt(i).findViewById(R.id.layout_root).performClick();
+        }
+        return shown(Host.follow(main), home);
+    }
+
+    private static Activity shown(Activity event, String home) {
+        Host.waitFor(home, () -> { layout(event); return texts(event.findViewById(R.id.rv_content)).contains(home); });
+        return event;
     }
 
     /** Taps a picker in the events list, then the row with this title in the list it opens; waits for the event. */
