@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -14,17 +16,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alex.win555b.R;
+import com.alex.win555b.manager.BroadcastNotifier;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
+import com.alex.win555b.utils.MessageType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,6 +117,80 @@ public class BettingJobsTest {
         assertFalse(seen.toString(), seen.contains("X") || seen.contains("Over/Under") || seen.contains("Correct score"));
     }
 
+    @Test
+    public void anOddOpensTheSlipWhichPlacesTheBet() {
+        Activity event = openEvent("Sevilla");
+        Activity slip = openSlip(event, "2.3");
+        assertTrue(texts(slip.getWindow().getDecorView()).containsAll(List.of("Sevilla - Valencia", "1X2", "2.3")));
+        stake(slip, "10");
+        assertEquals("$13", text(slip, R.id.textView_maxPayOut));
+        slip.findViewById(R.id.button_place_bet).performClick();
+        Host.waitFor("the placed bet", slip::isFinishing);
+        assertEquals(90, Host.server().getBetCredit(email), 0);
+
+        // Back on the event: the open-bet mark and the offer to share the slip; the drawer counts the bet.
+        shadowOf(event).receiveResult(slip.getIntent(), shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
+        layout(event);
+        assertTrue(event.findViewById(R.id.iv_open_bet).isShown());
+        assertTrue(texts(event.getWindow().getDecorView()).contains("Share your bet"));
+        openDrawer();
+        assertEquals("1", text(main, R.id.nav_wallet));
+    }
+
+    @Test
+    public void theSlipRefusesStakesOutOfLimitsAndOddsNoLongerOffered() {
+        Activity slip = openSlip(openEvent("Sevilla"), "2.3");
+        slip.findViewById(R.id.button_place_bet).performClick();
+        assertEquals("Stake cannot be empty!", ShadowToast.getTextOfLatestToast());
+        refused(slip, "1", "stake lower than the minimum bet!");
+        refused(slip, "51", "stake bigger than the maximum bet!");
+        refused(slip, "101", "You do not have enough coins to place this amount bet!");
+        Host.server().setOddOffered(1000801, false);
+        refused(slip, "10", "error: odds not available!");
+        assertEquals(100, Host.server().getBetCredit(email), 0);
+        assertFalse(slip.isFinishing());
+    }
+
+    @Test
+    public void aPendingBetReturnsItsStakeToTheEventScreen() {
+        Activity slip = openSlip(openEvent("Sevilla"), "2.3");
+        stake(slip, "10");
+        new BroadcastNotifier(slip).broadcastIntent(MessageType.MSG_BET_PENDING_BET.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog pending = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("your bet is being processed...", shadowOf(pending).getMessage().toString());
+        pending.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(slip.isFinishing());
+        assertEquals(10, shadowOf(slip).getResultIntent().getIntExtra("stake", 0));
+    }
+
+    private static Activity openSlip(Activity event, String odd) {
+        for (View view : textViews(event.findViewById(R.id.rv_content))) {
+            if (((TextView) view).getText().toString().equals(odd)) view.performClick();
+        }
+        Activity slip = Host.follow(event);
+        layout(slip);
+        return slip;
+    }
+
+    private static void stake(Activity slip, String stake) {
+        ((EditText) slip.findViewById(R.id.editText_stake)).setText(stake);
+    }
+
+    /** Places the stake and waits for the slip's message. */
+    private static void refused(Activity slip, String stake, String message) {
+        stake(slip, stake);
+        shadowOf(Looper.getMainLooper()).idle(); // the place-bet button takes one tap per frame
+        slip.findViewById(R.id.button_place_bet).performClick();
+        Host.waitFor(message, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && message.equals(((TextView) dialog.findViewById(R.id.tv_error_message)).getText().toString());
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
     /** Taps the recommended event of this home team on the main screen; returns its event screen once shown. */
     private Activity openEvent(String home) {
         RecyclerView recommended = main.findViewById(R.id.recycler_recommended);
@@ -190,10 +272,16 @@ public class BettingJobsTest {
     /** The texts the user sees in the view, in order. */
     private static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
+        for (View text : textViews(view)) found.add(((TextView) text).getText().toString());
+        return found;
+    }
+
+    private static List<View> textViews(View view) {
+        List<View> found = new ArrayList<>();
         if (!view.isShown()) return found;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(textViews(((ViewGroup) view).getChildAt(i)));
         }
         return found;
     }
