@@ -165,7 +165,43 @@ public class BettingJobsTest {
         assertEquals(10, shadowOf(slip).getResultIntent().getIntExtra("stake", 0));
     }
 
+    @Test
+    public void runningBetsAreListedAndSettledOnesShowTheirWinOrLossAndPayout() {
+        Activity event = openEvent("Sevilla");
+        placeBet(event, "2.3", "10");
+        placeBet(event, "3.6", "5");
+        Host.waitFor("the running bets", () -> SessionManager.getInstance().getBettingManager().getNumRunningBets() == 2);
+        drawerItem(R.id.nav_wallet);
+        RecyclerView running = main.findViewById(R.id.recycler_view);
+        assertEquals(2, running.getAdapter().getItemCount());
+        assertTrue(texts(running).toString(), texts(running).containsAll(List.of("Sevilla", "2.30", "10.00", "3.60", "5.00")));
+
+        assertEquals(2, Host.server().settle(10008, 2, 1));
+        drawerItem(R.id.nav_account);
+        Host.waitFor("the settled bets", () -> {
+            layout(main);
+            RecyclerView settled = main.findViewById(R.id.my_recycler_view);
+            return settled.getAdapter().getItemCount() == 2 && texts(settled).contains("23.00");
+        });
+        List<String> settled = texts(main.findViewById(R.id.my_recycler_view));
+        assertTrue(settled.toString(), settled.containsAll(List.of("Sevilla", "\uD83D\uDE03", "23.00", "\uD83D\uDE22", "-5.00")));
+
+        // The next start fetches the balance with the payout: 100 - 10 - 5 + 23.
+        Host.freshProcess();
+        main = launch();
+        assertEquals("$108.0", text(main, R.id.tv_credit));
+    }
+
+    private void placeBet(Activity event, String odd, String stake) {
+        Activity slip = openSlip(event, odd);
+        stake(slip, stake);
+        slip.findViewById(R.id.button_place_bet).performClick();
+        Host.waitFor("the placed bet", slip::isFinishing);
+        shadowOf(event).receiveResult(slip.getIntent(), shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
+    }
+
     private static Activity openSlip(Activity event, String odd) {
+        layout(event);
         for (View view : textViews(event.findViewById(R.id.rv_content))) {
             if (((TextView) view).getText().toString().equals(odd)) view.performClick();
         }
