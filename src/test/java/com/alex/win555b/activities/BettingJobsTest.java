@@ -73,10 +73,10 @@ public class BettingJobsTest {
 
     @Test
     public void aSportOpensItsCountriesLeaguesAndEventsAndThePickersChangeTheList() {
-        Activity sport = open(main, main.findViewById(R.id.recycler_sports), 0, R.id.view_main);
+        Activity sport = openSoccer();
         List<String> seen = texts(sport.findViewById(R.id.recycler_view_events));
         assertEquals("Soccer", text(sport, R.id.tv_screen_title));
-        assertTrue(seen.toString(), seen.containsAll(List.of("England", "Premier League", "Arsenal", "Manchester United")));
+        assertTrue(seen.toString(), seen.containsAll(List.of("England", "Premier League", "Arsenal", "Liverpool")));
 
         pick(sport, R.id.layout_leagues, "Championship", "Leeds");
         seen = texts(sport.findViewById(R.id.recycler_view_events));
@@ -139,13 +139,13 @@ public class BettingJobsTest {
 
     @Test
     public void theSlipRefusesStakesOutOfLimitsAndOddsNoLongerOffered() {
-        Activity slip = openSlip(openEvent("Sevilla"), "2.3");
+        Activity slip = openSlip(openEvent("Sevilla"), "3.45");
         slip.findViewById(R.id.button_place_bet).performClick();
         assertEquals("Stake cannot be empty!", ShadowToast.getTextOfLatestToast());
         refused(slip, "1", "stake lower than the minimum bet!");
         refused(slip, "51", "stake bigger than the maximum bet!");
         refused(slip, "101", "You do not have enough coins to place this amount bet!");
-        Host.server().setOddOffered(1000801, false);
+        Host.server().setOddOffered(1000802, false);
         refused(slip, "10", "error: odds not available!");
         assertEquals(100, Host.server().getBetCredit(email), 0);
         assertFalse(slip.isFinishing());
@@ -167,29 +167,31 @@ public class BettingJobsTest {
 
     @Test
     public void runningBetsAreListedAndSettledOnesShowTheirWinOrLossAndPayout() {
-        Activity event = openEvent("Sevilla");
-        placeBet(event, "2.3", "10");
-        placeBet(event, "3.6", "5");
+        Activity sport = openSoccer();
+        tap(sport.findViewById(R.id.recycler_view_events), "Manchester United", R.id.content_item);
+        Activity event = shown(Host.follow(sport), "Manchester United");
+        placeBet(event, "1.8", "10");
+        placeBet(event, "4.1", "5");
         Host.waitFor("the running bets", () -> SessionManager.getInstance().getBettingManager().getNumRunningBets() == 2);
         drawerItem(R.id.nav_wallet);
         RecyclerView running = main.findViewById(R.id.recycler_view);
         assertEquals(2, running.getAdapter().getItemCount());
-        assertTrue(texts(running).toString(), texts(running).containsAll(List.of("Sevilla", "2.30", "10.00", "3.60", "5.00")));
+        assertTrue(texts(running).toString(), texts(running).containsAll(List.of("Manchester United", "1.80", "10.00", "4.10", "5.00")));
 
-        assertEquals(2, Host.server().settle(10008, 2, 1));
+        assertEquals(2, Host.server().settle(10003, 2, 1));
         drawerItem(R.id.nav_account);
         Host.waitFor("the settled bets", () -> {
             layout(main);
             RecyclerView settled = main.findViewById(R.id.my_recycler_view);
-            return settled.getAdapter().getItemCount() == 2 && texts(settled).contains("23.00");
+            return settled.getAdapter().getItemCount() == 2 && texts(settled).contains("18.00");
         });
         List<String> settled = texts(main.findViewById(R.id.my_recycler_view));
-        assertTrue(settled.toString(), settled.containsAll(List.of("Sevilla", "\uD83D\uDE03", "23.00", "\uD83D\uDE22", "-5.00")));
+        assertTrue(settled.toString(), settled.containsAll(List.of("Tottenham", "\uD83D\uDE03", "18.00", "\uD83D\uDE22", "-5.00")));
 
-        // The next start fetches the balance with the payout: 100 - 10 - 5 + 23.
+        // The next start fetches the balance with the payout: 100 - 10 - 5 + 18.
         Host.freshProcess();
         main = launch();
-        assertEquals("$108.0", text(main, R.id.tv_credit));
+        assertEquals("$103.0", text(main, R.id.tv_credit));
     }
 
     private void placeBet(Activity event, String odd, String stake) {
@@ -229,11 +231,15 @@ public class BettingJobsTest {
 
     /** Taps the recommended event of this home team on the main screen; returns its event screen once shown. */
     private Activity openEvent(String home) {
-        RecyclerView recommended = main.findViewById(R.id.recycler_recommended);
-        for (int i = 0; i < recommended.getChildCount(); i++) {
-            if (texts(recommended.getChildAt(i)).contains(home)) recommended.getChildAt(i).findViewById(R.id.layout_root).performClick();
-        }
+        tap(main.findViewById(R.id.recycler_recommended), home, R.id.layout_root);
         return shown(Host.follow(main), home);
+    }
+
+    /** Taps the view of the list's row that shows this text. */
+    private static void tap(RecyclerView list, String text, int view) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) list.getChildAt(i).findViewById(view).performClick();
+        }
     }
 
     private static Activity shown(Activity event, String home) {
@@ -248,10 +254,7 @@ public class BettingJobsTest {
             layout(sport);
             return sport.findViewById(R.id.recycler_view) != null && texts(sport.findViewById(R.id.recycler_view)).contains(title);
         });
-        RecyclerView choices = sport.findViewById(R.id.recycler_view);
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if (texts(choices.getChildAt(i)).contains(title)) choices.getChildAt(i).findViewById(R.id.view_root).performClick();
-        }
+        tap(sport.findViewById(R.id.recycler_view), title, R.id.view_root);
         Host.waitFor(event, () -> {
             layout(sport);
             RecyclerView shown = sport.findViewById(R.id.recycler_view_events);
@@ -259,18 +262,14 @@ public class BettingJobsTest {
         });
     }
 
-    /** Taps the view of the list's item and returns the activity that tap started, once its data is shown. */
-    private static Activity open(Activity from, RecyclerView list, int item, int view) {
-        list.getChildAt(item).findViewById(view).performClick();
-        Activity next = Host.follow(from);
-        for (int i = 0; i < 10; i++) {
-            Host.pause(100);
-            layout(next);
-        }
-        return next;
+    private Activity openSoccer() {
+        tap(main.findViewById(R.id.recycler_sports), "Soccer", R.id.view_main);
+        Activity sport = Host.follow(main);
+        Host.waitFor("the events", () -> { layout(sport); return texts(sport.findViewById(R.id.recycler_view_events)).contains("Arsenal"); });
+        return sport;
     }
 
-    /** Restarts the app's process state and starts it from the launcher, as a signed-in user would. */
+    /** Starts the app from the launcher, as a signed-in user would; returns the main screen once it shows its data. */
     private Activity launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity next = Host.follow(splash);
