@@ -111,8 +111,7 @@ public class BettingJobsTest {
     public void aTennisEventOffersOnlyItsHomeAwayMarket() {
         Intent tap = new Intent().putExtra("type", "event").putExtra("sport-id", "2").putExtra("event-id", "20001");
         main = Host.follow(Robolectric.buildActivity(SplashActivity.class, tap).setup().get());
-        Activity event = shown(Host.follow(main), "Carlos Alcaraz");
-        List<String> seen = texts(event.findViewById(R.id.rv_content));
+        List<String> seen = texts(showing(Host.follow(main), R.id.rv_content, "Carlos Alcaraz"));
         assertTrue(seen.toString(), seen.containsAll(List.of("Jannik Sinner", "1.7", "2.4")));
         assertFalse(seen.toString(), seen.contains("X") || seen.contains("Over/Under") || seen.contains("Correct score"));
     }
@@ -138,7 +137,7 @@ public class BettingJobsTest {
     }
 
     @Test
-    public void theSlipRefusesStakesOutOfLimitsAndOddsNoLongerOffered() {
+    public void theSlipRefusesStakesOutOfLimitsAndOddsNoLongerOfferedAndReturnsAPendingBetsStake() {
         Activity slip = openSlip(openEvent("Sevilla"), "3.45");
         slip.findViewById(R.id.button_place_bet).performClick();
         assertEquals("Stake cannot be empty!", ShadowToast.getTextOfLatestToast());
@@ -148,13 +147,8 @@ public class BettingJobsTest {
         Host.server().setOddOffered(1000802, false);
         refused(slip, "10", "error: odds not available!");
         assertEquals(100, Host.server().getBetCredit(email), 0);
-        assertFalse(slip.isFinishing());
-    }
 
-    @Test
-    public void aPendingBetReturnsItsStakeToTheEventScreen() {
-        Activity slip = openSlip(openEvent("Sevilla"), "2.3");
-        stake(slip, "10");
+        // A bet the server holds as pending: its OK closes the slip with the stake, as for a placed one.
         new BroadcastNotifier(slip).broadcastIntent(MessageType.MSG_BET_PENDING_BET.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog pending = ShadowAlertDialog.getLatestAlertDialog();
@@ -169,23 +163,19 @@ public class BettingJobsTest {
     public void runningBetsAreListedAndSettledOnesShowTheirWinOrLossAndPayout() {
         Activity sport = openSoccer();
         tap(sport.findViewById(R.id.recycler_view_events), "Manchester United", R.id.content_item);
-        Activity event = shown(Host.follow(sport), "Manchester United");
+        Activity event = Host.follow(sport);
+        showing(event, R.id.rv_content, "Manchester United");
         placeBet(event, "1.8", "10");
         placeBet(event, "4.1", "5");
         Host.waitFor("the running bets", () -> SessionManager.getInstance().getBettingManager().getNumRunningBets() == 2);
         drawerItem(R.id.nav_wallet);
         RecyclerView running = main.findViewById(R.id.recycler_view);
         assertEquals(2, running.getAdapter().getItemCount());
-        assertTrue(texts(running).toString(), texts(running).containsAll(List.of("Manchester United", "1.80", "10.00", "4.10", "5.00")));
+        assertTrue(texts(running).containsAll(List.of("Manchester United", "1.80", "10.00", "4.10", "5.00")));
 
         assertEquals(2, Host.server().settle(10003, 2, 1));
         drawerItem(R.id.nav_account);
-        Host.waitFor("the settled bets", () -> {
-            layout(main);
-            RecyclerView settled = main.findViewById(R.id.my_recycler_view);
-            return settled.getAdapter().getItemCount() == 2 && texts(settled).contains("18.00");
-        });
-        List<String> settled = texts(main.findViewById(R.id.my_recycler_view));
+        List<String> settled = texts(showing(main, R.id.my_recycler_view, "18.00"));
         assertTrue(settled.toString(), settled.containsAll(List.of("Tottenham", "\uD83D\uDE03", "18.00", "\uD83D\uDE22", "-5.00")));
 
         // The next start fetches the balance with the payout: 100 - 10 - 5 + 18.
@@ -232,7 +222,9 @@ public class BettingJobsTest {
     /** Taps the recommended event of this home team on the main screen; returns its event screen once shown. */
     private Activity openEvent(String home) {
         tap(main.findViewById(R.id.recycler_recommended), home, R.id.layout_root);
-        return shown(Host.follow(main), home);
+        Activity event = Host.follow(main);
+        showing(event, R.id.rv_content, home);
+        return event;
     }
 
     /** Taps the view of the list's row that shows this text. */
@@ -242,30 +234,26 @@ public class BettingJobsTest {
         }
     }
 
-    private static Activity shown(Activity event, String home) {
-        Host.waitFor(home, () -> { layout(event); return texts(event.findViewById(R.id.rv_content)).contains(home); });
-        return event;
+    /** Waits until the activity's list shows this text, laying out its window meanwhile; returns the list. */
+    private static RecyclerView showing(Activity activity, int list, String text) {
+        Host.waitFor(text, () -> {
+            layout(activity);
+            return activity.findViewById(list) != null && texts(activity.findViewById(list)).contains(text);
+        });
+        return activity.findViewById(list);
     }
 
-    /** Taps a picker in the events list, then the row with this title in the list it opens; waits for the event. */
+    /** Taps a picker, then the row with this title in the list it opens; waits for the event it lists. */
     private static void pick(Activity sport, int picker, String title, String event) {
         sport.findViewById(R.id.recycler_view_events).findViewById(picker).performClick();
-        Host.waitFor("the choices", () -> {
-            layout(sport);
-            return sport.findViewById(R.id.recycler_view) != null && texts(sport.findViewById(R.id.recycler_view)).contains(title);
-        });
-        tap(sport.findViewById(R.id.recycler_view), title, R.id.view_root);
-        Host.waitFor(event, () -> {
-            layout(sport);
-            RecyclerView shown = sport.findViewById(R.id.recycler_view_events);
-            return shown != null && texts(shown).contains(event);
-        });
+        tap(showing(sport, R.id.recycler_view, title), title, R.id.view_root);
+        showing(sport, R.id.recycler_view_events, event);
     }
 
     private Activity openSoccer() {
         tap(main.findViewById(R.id.recycler_sports), "Soccer", R.id.view_main);
         Activity sport = Host.follow(main);
-        Host.waitFor("the events", () -> { layout(sport); return texts(sport.findViewById(R.id.recycler_view_events)).contains("Arsenal"); });
+        showing(sport, R.id.recycler_view_events, "Arsenal");
         return sport;
     }
 
