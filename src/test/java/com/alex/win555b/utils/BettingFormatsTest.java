@@ -1,0 +1,54 @@
+package com.alex.win555b.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alex.win555b.manager.SessionManager;
+import com.alex.win555b.modules.RecommendModule;
+import com.alex.win555b.networks.beans.responses.betting.recommend.Payload;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The date and period texts the betting screens show, and the days the Account screen asks for. */
+@RunWith(RobolectricTestRunner.class)
+public class BettingFormatsTest {
+
+    @Test
+    public void eventDatesReadMonthDayYearAndShowNothingWhenUnreadable() {
+        assertEquals("14 Dec, 2026", UIUtil.changeDateFormat(Util.getFullYear("12/14/2026")));
+        assertEquals("14.Dec", UIUtil.shortDateFormat("12/14/2026"));
+        assertEquals("", UIUtil.changeDateFormat("14/12/2026"));
+    }
+
+    @Test
+    public void aRecommendedEventShowsItsMinuteHalfTimeOrDate() {
+        String events = "[" + event("live", "{'_period':'1H','_minute':23}") + "," + event("live", "{'_period':'2H','_minute':20}")
+                + "," + event("live", "{'_period':'H.Time','_minute':45}") + "," + event("today", "null") + "]";
+        String payload = "[{'_id':1,'countries':[{'_id':101,'_title':'England','leagues':[{'_id':1011,'_title':'PL','events':" + events + "}]}]}]";
+        ArrayList<Payload> payloads = new Gson().fromJson(payload, new TypeToken<ArrayList<Payload>>() { }.getType());
+        List<String> periods = new ArrayList<>();
+        for (RecommendModule module : SessionManager.getInstance().getBettingManager().recommendPayloadToModule(payloads)) {
+            periods.add(module.getPeriod());
+        }
+        assertEquals(List.of("23 '", "65 '", "Half Time", "14 Dec, 2026"), periods);
+    }
+
+    @Test
+    public void theAccountAsksForTheSettledBetsOfTheLastTenDays() {
+        String[] days = Util.getLast10Days();
+        assertEquals("\"" + LocalDate.now().minusDays(10) + "\"", days[0]);
+        assertEquals("\"" + LocalDate.now() + "\"", days[1]);
+    }
+
+    private static String event(String dayMarket, String live) {
+        return "{'_id':1,'_day_market':'" + dayMarket + "','live':" + live + ",'date':{'_date':'12/14/2026','_time':'14:00'},"
+                + "'teams':[{'_doc':'home_team','_title':'A','_score':0},{'_doc':'away_team','_title':'B','_score':0}]}";
+    }
+}
