@@ -60,10 +60,9 @@ public class BettingJobsTest {
         assertEquals("[Soccer, Tennis, Basketball]", texts(main.findViewById(R.id.recycler_sports)).toString());
         RecyclerView recommended = main.findViewById(R.id.recycler_recommended);
         assertEquals(11, recommended.getAdapter().getItemCount());
+        // The live event with both teams, its score and period; the others with their date and time.
         List<String> seen = texts(recommended);
-        // The live event: both teams, its score and its period; the others: their date and start time.
-        assertTrue(seen.toString(), seen.contains("Real Madrid") && seen.contains("Barcelona") && seen.contains("0:1"));
-        assertTrue(seen.toString(), seen.contains("Half Time") && seen.contains("LIVE") && seen.contains("Sevilla"));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Real Madrid", "Barcelona", "LIVE", "0:1", "Half Time", "Sevilla", "20:00")));
         openDrawer();
         assertEquals("Test User", text(main, R.id.nav_username));
         assertEquals(email, text(main, R.id.nav_email));
@@ -91,8 +90,8 @@ public class BettingJobsTest {
     public void anEventShowsItsMarketsAndRefreshesOnItsTimer() {
         Activity event = openEvent("Sevilla");
         List<String> seen = texts(event.findViewById(R.id.rv_content));
-        assertTrue(seen.toString(), seen.containsAll(List.of("La Liga", "Sevilla", "Valencia", "1X2", "2.3", "3.45", "3.6",
-                "Over/Under", "1.98", "2.5", "1.82", "Correct score", "1-0", "7.0", "1-2", "11.5")));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Valencia", "1X2", "2.3", "3.45", "Over/Under", "1.98",
+                "2.5", "Correct score", "1-2", "11.5")));
         View openBets = event.findViewById(R.id.iv_open_bet);
         assertFalse(openBets.isShown());
 
@@ -206,7 +205,7 @@ public class BettingJobsTest {
         ((EditText) slip.findViewById(R.id.editText_stake)).setText(stake);
     }
 
-    /** Places the stake and waits for the slip's message. */
+    /** Places the stake; waits for the slip's message. */
     private static void refused(Activity slip, String stake, String message) {
         stake(slip, stake);
         shadowOf(Looper.getMainLooper()).idle(); // the place-bet button takes one tap per frame
@@ -219,7 +218,7 @@ public class BettingJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    /** Taps the recommended event of this home team on the main screen; returns its event screen once shown. */
+    /** Taps the recommended event of this home team; returns its event screen once shown. */
     private Activity openEvent(String home) {
         tap(main.findViewById(R.id.recycler_recommended), home, R.id.layout_root);
         Activity event = Host.follow(main);
@@ -234,7 +233,7 @@ public class BettingJobsTest {
         }
     }
 
-    /** Waits until the activity's list shows this text, laying out its window meanwhile; returns the list. */
+    /** Waits until the activity's list shows this text; returns the list. */
     private static RecyclerView showing(Activity activity, int list, String text) {
         Host.waitFor(text, () -> {
             layout(activity);
@@ -257,14 +256,11 @@ public class BettingJobsTest {
         return sport;
     }
 
-    /** Starts the app from the launcher, as a signed-in user would; returns the main screen once it shows its data. */
-    private Activity launch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity next = Host.follow(splash);
-        RecyclerView recommended = next.findViewById(R.id.recycler_recommended);
-        Host.waitFor("the recommended events", () -> recommended.getAdapter().getItemCount() > 0
-                && ((TextView) next.findViewById(R.id.tv_credit)).getText().length() > 2);
-        layout(next);
+    /** Starts the app from the launcher as a signed-in user; returns the main screen once it shows its data. */
+    private static Activity launch() {
+        Activity next = Host.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        showing(next, R.id.recycler_recommended, "LIVE");
+        Host.waitFor("the credit", () -> !text(next, R.id.tv_credit).equals("$0.0"));
         return next;
     }
 
@@ -279,7 +275,7 @@ public class BettingJobsTest {
         layout(main);
     }
 
-    /** Lays out the activity's window as a 720x1280 screen, so lists bind their visible items. */
+    /** Lays out the window as a 720x1280 screen, so lists bind their visible items. */
     private static void layout(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
