@@ -145,6 +145,7 @@ public class BettingJobsTest {
         refused(slip, "101", "You do not have enough coins to place this amount bet!");
         Host.server().setOddOffered(1000802, false);
         refused(slip, "10", "error: odds not available!");
+        Host.server().setOddOffered(1000802, true);
         assertEquals(100, Host.server().getBetCredit(email), 0);
 
         // A bet the server holds as pending: its OK closes the slip with the stake, as for a placed one.
