@@ -162,26 +162,26 @@ public class BettingJobsTest {
     @Test
     public void runningBetsAreListedAndSettledOnesShowTheirWinOrLossAndPayout() {
         Activity sport = openSoccer();
-        tap(sport.findViewById(R.id.recycler_view_events), "Manchester United", R.id.content_item);
+        tap(sport.findViewById(R.id.recycler_view_events), "Newcastle", R.id.content_item);
         Activity event = Host.follow(sport);
-        showing(event, R.id.rv_content, "Manchester United");
-        placeBet(event, "1.8", "10");
-        placeBet(event, "4.1", "5");
+        showing(event, R.id.rv_content, "Newcastle");
+        placeBet(event, "1.9", "10");
+        placeBet(event, "3.25", "5");
         Host.waitFor("the running bets", () -> SessionManager.getInstance().getBettingManager().getNumRunningBets() == 2);
         drawerItem(R.id.nav_wallet);
         RecyclerView running = main.findViewById(R.id.recycler_view);
         assertEquals(2, running.getAdapter().getItemCount());
-        assertTrue(texts(running).containsAll(List.of("Manchester United", "1.80", "10.00", "4.10", "5.00")));
+        assertTrue(texts(running).containsAll(List.of("Newcastle", "1.90", "10.00", "3.25", "5.00")));
 
-        assertEquals(2, Host.server().settle(10003, 2, 1));
+        assertEquals(2, Host.server().settle(10004, 2, 1));
         drawerItem(R.id.nav_account);
-        List<String> settled = texts(showing(main, R.id.my_recycler_view, "18.00"));
-        assertTrue(settled.toString(), settled.containsAll(List.of("Tottenham", "\uD83D\uDE03", "18.00", "\uD83D\uDE22", "-5.00")));
+        List<String> settled = texts(showing(main, R.id.my_recycler_view, "19.00"));
+        assertTrue(settled.toString(), settled.containsAll(List.of("Aston Villa", "\uD83D\uDE03", "19.00", "\uD83D\uDE22", "-5.00")));
 
-        // The next start fetches the balance with the payout: 100 - 10 - 5 + 18.
+        // The next start fetches the balance with the payout: 100 - 10 - 5 + 19.
         Host.freshProcess();
         main = launch();
-        assertEquals("$103.0", text(main, R.id.tv_credit));
+        assertEquals("$104.0", text(main, R.id.tv_credit));
     }
 
     private void placeBet(Activity event, String odd, String stake) {
