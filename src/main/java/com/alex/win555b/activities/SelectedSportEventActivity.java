@@ -473,6 +473,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 		Event event = parsedData.getPayload().get(0).getCountries().get(0).getLeagues().get(0).getEvents().get(0);
 		boolean isLive = event.getLive() != null && event.getDayMarket().equalsIgnoreCase("live");
 		bettingManager.setSportStyle(sportId);
+		updateToolbar(bettingManager.getSportTitle(), true);
 		data = new JSONObject();
 		data.put("isLive", isLive);
 		data.put("sportId", sportId);

@@ -2,6 +2,7 @@ package com.alex.win555b.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 import com.alex.win555b.manager.SessionManager;
@@ -20,13 +21,20 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        SessionManager sessionManager = SessionManager.getInstance();
+        final SessionManager sessionManager = SessionManager.getInstance();
         sessionManager.restore();
 
         // Email status 1 (not verified) goes to HomeActivity, which shows the verification screen.
         Intent intent;
         if (sessionManager.getLoginManager().isLogin() && sessionManager.getUserManager().getEmailStatus() != 1) {
             intent = new Intent(this, MainActivity.class);
+            // as the betting login does, a second later, once the main screen listens for the answer
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    sessionManager.getBettingManager().doGetRunningBets();
+                }
+            }, 1000);
         } else {
             intent = new Intent(this, HomeActivity.class);
         }

@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -182,6 +185,8 @@ public class AccountJobsTest {
     public void restartLandsOnMainWithSessionRestored() {
         Host.signIn("jo@example.com", "secret1");
         String token = user().getToken();
+        SessionManager.getInstance().getBettingManager().doPlaceBet(1000801, 5);
+        Host.waitFor("the running bet", () -> Host.server().getBetCredit("jo@example.com") == 95);
         Host.freshProcess();
         Activity main = launch();
         assertTrue(main instanceof MainActivity);
@@ -190,6 +195,12 @@ public class AccountJobsTest {
         assertEquals("jo@example.com", text(drawer.getHeaderView(0).findViewById(R.id.nav_email)));
         assertEquals(200, http("betting/member/balance?auth-key="
                 + SessionManager.getInstance().getBettingManager().getUserLoginHash(), null, null));
+        Host.waitFor("the running bet", () -> SessionManager.getInstance().getBettingManager().getNumRunningBets() == 1);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        assertEquals("1", text(main.findViewById(R.id.nav_wallet)));
+        drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        Host.waitFor("the wallet", () -> main.findViewById(R.id.recycler_view) != null);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -197,10 +208,12 @@ public class AccountJobsTest {
         GoogleSignInAccount.setAccount("kim@example.com", "Kim", "Park", "http://pic/kim");
         HomeActivity home = socialSignUp(R.id.btn_google_register);
         googleSignInResult(home);
-        assertTrue(next(home) instanceof MainActivity);
+        Activity main = next(home);
+        assertTrue(main instanceof MainActivity);
         assertEquals("Kim", user().getFirstName());
         assertEquals(LoginType.GOOGLE, user().getLoginType());
         Host.waitFor("the betting member", AccountJobsTest::bettingLoggedIn);
+        showsSportsEventsAndNewCredit(main);
     }
 
     @Test
@@ -222,10 +235,22 @@ public class AccountJobsTest {
     public void facebookSignUpOpensMain() {
         LoginManager.setAccount("777", "lia@example.com", "Lia", "Moss");
         HomeActivity home = socialSignUp(R.id.btn_facebook_register);
-        assertTrue(next(home) instanceof MainActivity);
+        Activity main = next(home);
+        assertTrue(main instanceof MainActivity);
         assertEquals("lia@example.com", user().getEmail());
         assertEquals(LoginType.FACEBOOK, user().getLoginType());
         Host.waitFor("the betting member", AccountJobsTest::bettingLoggedIn);
+        showsSportsEventsAndNewCredit(main);
+    }
+
+    /** A new member's first main screen: the sports strip, the recommended events and the credit, with no retry. */
+    static void showsSportsEventsAndNewCredit(Activity main) {
+        RecyclerView sports = main.findViewById(R.id.recycler_sports);
+        RecyclerView recommended = main.findViewById(R.id.recycler_recommended);
+        Host.waitFor("the sports, events and credit", () -> sports.getAdapter().getItemCount() == 3
+                && recommended.isShown() && recommended.getAdapter().getItemCount() > 0
+                && "$100.0".equals(text(main.findViewById(R.id.tv_credit))));
+        assertFalse(main.findViewById(R.id.content_error).isShown());
     }
 
     /** Home, Sign up, the social button, terms accepted. */

@@ -1,27 +1,48 @@
 package com.alex.win555b.services;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
-import android.content.*;
-import android.net.*;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.preference.PreferenceManager;
 import android.widget.TextView;
 import com.alex.win555b.R;
-import com.alex.win555b.activities.*;
-import com.alex.win555b.components.popups.*;
+import com.alex.win555b.activities.SelectedSportActivity;
+import com.alex.win555b.activities.SplashActivity;
+import com.alex.win555b.components.popups.ComponentPopup;
+import com.alex.win555b.components.popups.ComponentPopupGeneral;
 import com.alex.win555b.networks.HttpRequest;
 import com.alex.win555b.networks.requests.RequestURLs;
 import com.alex.win555b.testing.Host;
-import com.alex.win555b.utils.*;
+import com.alex.win555b.utils.MessageType;
+import com.alex.win555b.utils.MyFirebaseInstanceIDService;
+import com.alex.win555b.utils.SharedPref;
+import com.alex.win555b.utils.Util;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.*;
-import java.util.*;
-import org.junit.*;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Pushes post their notification or pop-up; a tap opens the screen it names through SplashActivity. */
@@ -77,8 +98,7 @@ public class PushTest {
         Intent url = tap(push("Promo", "Look", "type", "url", "url", "http://example.com/promo"));
         assertEquals("http://example.com/promo", url.getDataString());
         Intent fullText = tap(push("Boost", "Odds boosted", "full_text", "All <b>odds</b> boosted"));
-        Intent event = tap(push("Big match", "Soon", "type", "event", "sport-id", "1", "event-id", "10003"));
-        assertEquals("10003", event.getStringExtra("event-id"));
+        Intent event = tap(push("Big match", "Soon", "type", "event", "sport-id", "3", "event-id", "30004"));
         // In the background a referral reward is notified and credited
         Notification referral = push(null, null, "type", "referral_rewards", "rewards", "10");
         assertEquals("You have earned 10 free coins", shadowOf(referral).getContentText());
@@ -92,6 +112,10 @@ public class PushTest {
         push("Updated", "Thanks", "type", "app_upgrade", "rewards", "20");
         assertEquals("Thank you for updating the app. You received 20 coins.", popup());
         Host.waitFor("the rewards", () -> Host.server().getBetCredit(email) == 140);
+
+        // The event's screen, once its data is in, is titled with the event's own sport
+        TextView title = Host.follow(Host.launch(event)).findViewById(R.id.tv_screen_title);
+        Host.waitFor("the event's sport", () -> title.getText().toString().equals("Basketball"));
     }
 
     private String fcmOnServer() {

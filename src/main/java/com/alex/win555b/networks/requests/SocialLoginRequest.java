@@ -2,6 +2,7 @@ package com.alex.win555b.networks.requests;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alex.win555b.R;
@@ -48,7 +49,7 @@ public class SocialLoginRequest implements RequestCallBack<String> {
 
     @Override
     public void onResponse(String result) {
-        Intent intent = new Intent("com.argovholding.bet555.main.intent");
+        final Intent intent = new Intent("com.argovholding.bet555.main.intent");
 
         intent.putExtra("broadcast_type", MessageType.MSG_SOCIAL_LOGIN.ordinal());
         if (result != null) {
@@ -72,8 +73,8 @@ public class SocialLoginRequest implements RequestCallBack<String> {
 
                     } else {
                         SessionManager.getInstance().getBettingManager().save(bean);
-                        SessionManager.getInstance().getBettingManager().doBetLogin();
                     }
+                    SessionManager.getInstance().getBettingManager().doBetLogin();
                 }
 
             } catch (Exception e) {
@@ -86,6 +87,11 @@ public class SocialLoginRequest implements RequestCallBack<String> {
             intent.putExtra("status", false);
             intent.putExtra("broadcast_param", new BaseResponseBean("fail", mContext.getString(R.string.error_request_failed), 700));
         }
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            }
+        }, 3000);
     }
 }
