@@ -1,8 +1,8 @@
 // Stand-in for the app's backend, which cannot be had here: the app API under /api/v1/pro/ (accounts, settings,
 // promotions, pop-ups, ads, sharing), the betting API (members, credit, sports and bets, see SportsBook) and Google's
 // user-info path. One small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) keeping its state in memory.
-// Start it from the command line (java server.BackendServer <port>) or in the same JVM (BackendServer.start(port))
-// and point the app at getAddress() with the system property win555b.server.
+// Started in the same JVM (BackendServer.start(port)); the app is pointed at getAddress() with the system property
+// win555b.server.
 package server;
 
 import com.google.gson.Gson;
@@ -79,7 +79,6 @@ public class BackendServer {
     }
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private final SportsBook book;
 
     private final Map<String, Account> accounts = new HashMap<>();
@@ -105,7 +104,7 @@ public class BackendServer {
         setPromotion("type_c", false, "200", "");
         setPromotion("type_d", false, "500", "");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        executor = Executors.newCachedThreadPool(runnable -> {
+        ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
             return thread;
@@ -113,12 +112,6 @@ public class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
-    }
-
-    public static void main(String[] args) {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Backend stand-in listening on " + server.getAddress()
-                + " (run the app with -Dwin555b.server=" + server.getAddress() + ")");
     }
 
     public static BackendServer start(int port) {
@@ -135,11 +128,6 @@ public class BackendServer {
 
     public String getAddress() {
         return "http://127.0.0.1:" + getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     // ---------------------------------------------------------------- state for tests
@@ -164,15 +152,6 @@ public class BackendServer {
             throw new IllegalArgumentException("no betting member for " + email);
         }
         return account.member.credit;
-    }
-
-    /** Adds a reward (credits) to the user's settings, as an app upgrade or a referral would. */
-    public synchronized void addReward(String email, int reward) {
-        Account account = accounts.get(key(email));
-        if (account == null) {
-            throw new IllegalArgumentException("unknown account " + email);
-        }
-        account.rewards.add(reward);
     }
 
     /** type is type_a .. type_d; values are credit counts. */
@@ -200,11 +179,6 @@ public class BackendServer {
     /** An odd that is not offered is refused by place-bet ("odds not available"), though still listed. */
     public synchronized void setOddOffered(int oddId, boolean offered) {
         book.setOddOffered(oddId, offered);
-    }
-
-    /** Ends every betting login, so the next betting call gets "0-21". */
-    public synchronized void expireLoginHashes() {
-        loginHashes.clear();
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
@@ -322,9 +296,6 @@ public class BackendServer {
         String path = request.path;
         if (path.equals("/oauth2/v1/userinfo")) {
             return googleUserInfo(request);
-        }
-        if (path.equals("/admin/settle")) {
-            return settleOverHttp(request);
         }
         if (!path.startsWith(API)) {
             throw fail(404, 404, "Not found: " + path);
@@ -610,18 +581,6 @@ public class BackendServer {
                 "verified_email", true, "name", (text(account, "given_name") + " " + text(account, "family_name")).trim(),
                 "given_name", text(account, "given_name"), "family_name", text(account, "family_name"),
                 "picture", text(account, "picture"), "locale", "en");
-    }
-
-    private JsonElement settleOverHttp(Request request) {
-        try {
-            int eventId = Integer.parseInt(request.field("event_id"));
-            int settled = settle(eventId, Integer.parseInt(request.field("home")), Integer.parseInt(request.field("away")));
-            return obj("status", "ok", "event_id", eventId, "settled_bets", settled);
-        } catch (NumberFormatException | NullPointerException e) {
-            throw fail(422, 422, "event_id, home and away must be numbers");
-        } catch (IllegalArgumentException e) {
-            throw fail(404, 404, e.getMessage());
-        }
     }
 
     // ---------------------------------------------------------------- betting members

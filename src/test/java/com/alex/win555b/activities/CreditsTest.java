@@ -1,6 +1,6 @@
 package com.alex.win555b.activities;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.alex.win555b.R;
-import com.alex.win555b.components.popups.*;
-import com.alex.win555b.manager.*;
+import com.alex.win555b.components.popups.ComponentPopup;
+import com.alex.win555b.components.popups.ComponentPopupActions;
+import com.alex.win555b.manager.BettingManager;
+import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
 import java.time.Duration;
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;

@@ -1,25 +1,35 @@
 package com.alex.win555b.activities;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
-import android.content.*;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.view.*;
-import android.widget.*;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import com.alex.win555b.R;
-import com.alex.win555b.components.popups.*;
+import com.alex.win555b.components.popups.ComponentPopup;
+import com.alex.win555b.components.popups.ComponentPopupShareSlip;
 import com.alex.win555b.services.MyFirebaseMessagingService;
 import com.alex.win555b.testing.Host;
 import com.facebook.share.widget.ShareDialog;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 /** Sharing the app from the drawer and a bet slip after a bet (a completed share credits its coins); the settings. */
 @RunWith(RobolectricTestRunner.class)

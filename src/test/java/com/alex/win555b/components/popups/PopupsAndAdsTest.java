@@ -1,6 +1,8 @@
 package com.alex.win555b.components.popups;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,15 +14,19 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.alex.win555b.R;
-import com.alex.win555b.activities.*;
+import com.alex.win555b.activities.MainActivity;
+import com.alex.win555b.activities.SelectedSportActivity;
+import com.alex.win555b.activities.SelectedSportEventActivity;
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.testing.Host;
 import com.alex.win555b.utils.SharedPref;
 import java.time.Duration;
 import org.json.JSONObject;
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The first-run question, the server's pop-up and its actions, the full-screen ad, referral rewards, the ad banner. */
 @RunWith(RobolectricTestRunner.class)

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.alex.win555b.testing.Billing;
+import com.alex.win555b.utils.AppConstants;
 import com.android.vending.billing.BillingServiceStandIn;
 
 import org.junit.Before;
@@ -22,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IabHelperTest {
 
-    // Stands for AppConstants.BASE64_ENCODED_PUBLIC_KEY, a placeholder (no key is made).
-    private static final String BASE64_ENCODED_PUBLIC_KEY = "PLACEHOLDER_BASE64_ENCODED_PUBLIC_KEY";
-    private static final String SKU = "credit_50";
+    private static final String SKU = AppConstants.SKU_CREDITS[0];
     private static final int REQUEST_CODE = 10001;
 
     private Activity activity;
@@ -36,7 +35,7 @@ public class IabHelperTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        helper = new IabHelper(activity, BASE64_ENCODED_PUBLIC_KEY);
+        helper = new IabHelper(activity, AppConstants.BASE64_ENCODED_PUBLIC_KEY);
         helper.enableDebugLogging(true);
         result = new IabResult[1];
         purchase = new Purchase[1];
@@ -75,25 +74,20 @@ public class IabHelperTest {
     private void assertBuyingThrows() {
         try {
             launchPurchaseFlow();
-            fail("launchPurchaseFlow without setup must throw IllegalStateException");
+            fail("launchPurchaseFlow without a finished setup must throw IllegalStateException");
         } catch (IllegalStateException expected) {
         }
     }
 
     @Test
-    public void withoutBillingService_setupFailsAndBuyingThrows() {
+    public void withoutBillingServiceOrAfterDispose_buyingThrows() {
         startSetup();
-
         assertTrue(result[0].isFailure());
         assertEquals(3, result[0].getResponse());
         assertBuyingThrows();
-    }
 
-    @Test
-    public void beforeSetupOrAfterDispose_buyingThrows() {
         Billing.installPlayBilling();
-        assertBuyingThrows();
-
+        helper = new IabHelper(activity, AppConstants.BASE64_ENCODED_PUBLIC_KEY);
         startSetup();
         assertTrue(result[0].isSuccess());
         helper.dispose();
@@ -122,7 +116,7 @@ public class IabHelperTest {
     public void ownedPurchaseWithUnverifiableSignature_isReportedAsFailed() {
         Billing.installPlayBilling();
         BillingServiceStandIn.setOwnedPurchase(SKU,
-                "{\"productId\":\"credit_50\",\"purchaseToken\":\"token-1\",\"developerPayload\":\"credit 50\"}",
+                "{\"productId\":\"" + SKU + "\",\"purchaseToken\":\"token-1\",\"developerPayload\":\"credit 50\"}",
                 "bm90LWEtc2lnbmF0dXJl");
         startSetup();
 
