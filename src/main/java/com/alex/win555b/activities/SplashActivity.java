@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
         Intent intent;
         if (sessionManager.getLoginManager().isLogin() && sessionManager.getUserManager().getEmailStatus() != 1) {
             intent = new Intent(this, MainActivity.class);
-            // as the betting login does, a second later, once the main screen listens for the answer
+            // Running bets, as the betting login fetches them: a second later, once the main screen listens
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
