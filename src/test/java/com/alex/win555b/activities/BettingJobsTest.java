@@ -130,9 +130,9 @@ public class BettingJobsTest {
         shadowOf(event).receiveResult(slip.getIntent(), shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
         layout(event);
         assertTrue(event.findViewById(R.id.iv_open_bet).isShown());
-        assertTrue(texts(event.getWindow().getDecorView()).contains("Share your bet"));
+        Host.waitFor("the offer to share", () -> texts(event.getWindow().getDecorView()).contains("Share your bet"));
         openDrawer();
-        assertEquals("1", text(main, R.id.nav_wallet));
+        Host.waitFor("the drawer's count", () -> "1".equals(text(main, R.id.nav_wallet)));
     }
 
     @Test
@@ -262,6 +262,8 @@ public class BettingJobsTest {
         Activity next = Host.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
         showing(next, R.id.recycler_recommended, "LIVE");
         Host.waitFor("the credit", () -> !text(next, R.id.tv_credit).equals("$0.0"));
+        Host.waitFor("the app's calls", Host::callsEnded);
+        layout(next);
         return next;
     }
 

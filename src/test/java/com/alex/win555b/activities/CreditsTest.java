@@ -38,6 +38,7 @@ public class CreditsTest {
     private void open(int drawerItem) {
         main = (MainActivity) Host.launch(new Intent(Intent.ACTION_MAIN));
         main.findViewById(R.id.button1).performClick(); // Deny on the first-run notifications question
+        Host.waitFor("the main screen's calls", Host::callsEnded);
         if (drawerItem != 0) main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(drawerItem));
     }
 

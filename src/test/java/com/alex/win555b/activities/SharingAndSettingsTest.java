@@ -44,6 +44,7 @@ public class SharingAndSettingsTest {
         Host.signIn(email, "secret1");
         main = (MainActivity) Host.launch(new Intent(Intent.ACTION_MAIN));
         main.findViewById(R.id.button1).performClick(); // "Deny" on the first-run notifications question
+        Host.waitFor("the main screen's calls", Host::callsEnded);
     }
 
     private static String text(Activity activity, int id) {

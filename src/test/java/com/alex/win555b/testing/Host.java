@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import com.alex.win555b.ApplicationLifecycleHandler;
 import com.alex.win555b.activities.SplashActivity;
 import com.alex.win555b.components.popups.ComponentPopup;
 import com.alex.win555b.manager.SessionManager;
+import com.alex.win555b.networks.BettingApiClient;
 import com.alex.win555b.networks.requests.BettingRequests;
 import com.alex.win555b.services.TopicSubscribeService;
 import com.facebook.login.LoginManager;
@@ -26,8 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.BackendServer;
 
 /**
@@ -56,7 +61,9 @@ public final class Host {
      * keeps static state between tests), the backend runs and the app's bound services are bindable.
      */
     public static void freshProcess() {
-        server().setActivePopup(null); // the stand-in's pop-up, ad and promotions as it starts
+        server();
+        waitFor("the earlier test's calls", Host::callsEnded); // their answers reach that test's objects
+        server.setActivePopup(null); // the stand-in's pop-up, ad and promotions as it starts
         server.setFullAds(null);
         for (String type : new String[] {"type_a", "type_b", "type_c", "type_d"}) server.setPromotion(type, false, "", "");
         setStatic(SessionManager.class, "mInstance", null);
@@ -84,6 +91,21 @@ public final class Host {
         session.getLoginManager().doEmailVerification(server().getVerificationCode(email));
         waitFor("the betting login", () -> session.getBettingManager().getUserLoginHash() != null
                 && !session.getBettingManager().getUserLoginHash().isEmpty());
+    }
+
+    /**
+     * True when none of the app's calls is under way, nor the betting login's thread that asks for the running bets a
+     * second later, and the main looper has nothing due: their answers are in.
+     */
+    public static boolean callsEnded() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(BettingRequests.class.getName() + "$")) return false;
+            }
+        }
+        Dispatcher calls = ((OkHttpClient) BettingApiClient.getClient().callFactory()).dispatcher();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return calls.runningCallsCount() == 0 && tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
