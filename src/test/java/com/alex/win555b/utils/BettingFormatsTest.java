@@ -2,6 +2,9 @@ package com.alex.win555b.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.modules.RecommendModule;
 import com.alex.win555b.networks.beans.responses.betting.recommend.Payload;
@@ -12,11 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The date and period texts the betting screens show, and the days the Account screen asks for. */
+/**
+ * The date and period texts the betting screens show, the days the Account screen asks for, and the betting beans
+ * read back from a parcel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BettingFormatsTest {
 
@@ -45,6 +52,26 @@ public class BettingFormatsTest {
         String[] days = Util.getLast10Days();
         assertEquals("\"" + LocalDate.now().minusDays(10) + "\"", days[0]);
         assertEquals("\"" + LocalDate.now() + "\"", days[1]);
+    }
+
+    @Test
+    public void typedArraysOfTheBettingBeansComeBackFromAParcelWhole() throws ReflectiveOperationException {
+        String beans = "com.alex.win555b.networks.beans.responses.betting.";
+        for (String name : List.of("leagues.GetLeaguesBean", "leagues.League", "leagues.Country", "leagues.DayMarket",
+                "getSelectionWithRunningIndication.Period", "getSelectionWithRunningIndication.Market", "getSelectionWithRunningIndication.Odd",
+                "getSelectionWithRunningIndication.Incident", "getSelectionWithRunningIndication.GetSelectionWithRunningIndicationBean",
+                "getSelectionWithRunningIndication.Payload", "getSelectionWithRunningIndication.EventDate",
+                "getSelectionWithRunningIndication.Live", "getSelectionWithRunningIndication.League",
+                "getSelectionWithRunningIndication.Event", "getSelectionWithRunningIndication.Country")) {
+            Field field = Class.forName(beans + name).getField("CREATOR");
+            field.setAccessible(true); // DayMarket's class is package-private
+            Parcelable.Creator<?> creator = (Parcelable.Creator<?>) field.get(null);
+            Parcel parcel = Parcel.obtain();
+            parcel.writeTypedArray(new Parcelable[2], 0);
+            parcel.setDataPosition(0);
+            assertEquals(name, 2, parcel.createTypedArray(creator).length);
+            parcel.recycle();
+        }
     }
 
     private static String event(String dayMarket, String live) {

@@ -51,7 +51,7 @@ public class Country implements Parcelable {
 
         @Override
         public Country[] newArray(int size) {
-            return new Country[0];
+            return new Country[size];
         }
     };
 

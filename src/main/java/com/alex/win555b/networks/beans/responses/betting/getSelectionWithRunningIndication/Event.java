@@ -76,7 +76,7 @@ public class Event implements Parcelable {
 
         @Override
         public Event[] newArray(int size) {
-            return new Event[0];
+            return new Event[size];
         }
     };
 

@@ -38,7 +38,7 @@ public class EventDate implements Parcelable {
 
         @Override
         public EventDate[] newArray(int size) {
-            return new EventDate[0];
+            return new EventDate[size];
         }
     };
 

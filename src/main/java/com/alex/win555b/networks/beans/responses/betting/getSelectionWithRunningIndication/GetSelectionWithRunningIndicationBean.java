@@ -43,7 +43,7 @@ public class GetSelectionWithRunningIndicationBean extends BaseResponseBean {
 
         @Override
         public GetSelectionWithRunningIndicationBean[] newArray(int size) {
-            return new GetSelectionWithRunningIndicationBean[0];
+            return new GetSelectionWithRunningIndicationBean[size];
         }
     };
 

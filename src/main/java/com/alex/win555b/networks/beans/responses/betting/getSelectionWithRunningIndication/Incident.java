@@ -46,7 +46,7 @@ public class Incident implements Parcelable {
 
         @Override
         public Incident[] newArray(int size) {
-            return new Incident[0];
+            return new Incident[size];
         }
     };
 

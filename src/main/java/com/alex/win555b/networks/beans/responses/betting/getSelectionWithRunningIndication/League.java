@@ -50,7 +50,7 @@ public class League implements Parcelable {
 
         @Override
         public League[] newArray(int size) {
-            return new League[0];
+            return new League[size];
         }
     };
 

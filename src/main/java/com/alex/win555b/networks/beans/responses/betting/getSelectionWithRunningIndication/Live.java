@@ -38,7 +38,7 @@ public class Live implements Parcelable {
 
         @Override
         public Live[] newArray(int size) {
-            return new Live[0];
+            return new Live[size];
         }
     };
     public String getDoc() {

@@ -46,7 +46,7 @@ public class Market implements Parcelable {
 
         @Override
         public Market[] newArray(int size) {
-            return new Market[0];
+            return new Market[size];
         }
     };
 

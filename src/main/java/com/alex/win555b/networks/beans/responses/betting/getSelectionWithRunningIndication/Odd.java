@@ -45,7 +45,7 @@ public class Odd implements Parcelable {
 
         @Override
         public Odd[] newArray(int size) {
-            return new Odd[0];
+            return new Odd[size];
         }
     };
 

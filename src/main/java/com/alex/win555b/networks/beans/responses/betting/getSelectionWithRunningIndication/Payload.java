@@ -60,7 +60,7 @@ public class Payload implements Parcelable {
 
         @Override
         public Payload[] newArray(int size) {
-            return new Payload[0];
+            return new Payload[size];
         }
     };
 

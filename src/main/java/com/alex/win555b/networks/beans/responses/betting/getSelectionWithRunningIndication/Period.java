@@ -46,7 +46,7 @@ public class Period implements Parcelable {
 
         @Override
         public Period[] newArray(int size) {
-            return new Period[0];
+            return new Period[size];
         }
     };
 

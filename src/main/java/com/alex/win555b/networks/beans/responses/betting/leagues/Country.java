@@ -57,9 +57,7 @@ public class Country implements Parcelable {
 
         @Override
         public Country[] newArray(int size) {
-            // Returns an empty array whatever size is asked for, so callers never get room for
-            // size elements.
-            return new Country[0];
+            return new Country[size];
         }
     };
 

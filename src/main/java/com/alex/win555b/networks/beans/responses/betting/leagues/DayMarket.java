@@ -47,8 +47,7 @@ class DayMarket implements Parcelable {
 
         @Override
         public DayMarket[] newArray(int size) {
-            // Always returns a zero-length array, ignoring size.
-            return new DayMarket[0];
+            return new DayMarket[size];
         }
     };
 

@@ -40,8 +40,7 @@ public class GetLeaguesBean extends BaseResponseBean {
 
         @Override
         public GetLeaguesBean[] newArray(int size) {
-            // Returns an empty array regardless of size.
-            return new GetLeaguesBean[0];
+            return new GetLeaguesBean[size];
         }
     };
 

@@ -65,8 +65,7 @@ public class League implements Parcelable {
 
         @Override
         public League[] newArray(int size) {
-            // Always a zero-length array, whatever size is passed.
-            return new League[0];
+            return new League[size];
         }
     };
 

@@ -67,8 +67,7 @@ public class Payload implements Parcelable {
 
         @Override
         public Payload[] newArray(int size) {
-            // The returned array is always empty, whatever size is requested.
-            return new Payload[0];
+            return new Payload[size];
         }
     };
 

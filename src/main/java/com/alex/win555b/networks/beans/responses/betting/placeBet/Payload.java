@@ -43,8 +43,7 @@ public class Payload implements Parcelable {
 
         @Override
         public Payload[] newArray(int size) {
-            // Returns an empty array regardless of size.
-            return new Payload[0];
+            return new Payload[size];
         }
     };
 

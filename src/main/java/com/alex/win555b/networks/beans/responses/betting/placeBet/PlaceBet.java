@@ -39,8 +39,7 @@ public class PlaceBet extends BaseResponseBean {
 
         @Override
         public PlaceBet[] newArray(int size) {
-            // Always returns a zero-length array.
-            return new PlaceBet[0];
+            return new PlaceBet[size];
         }
     };
 
