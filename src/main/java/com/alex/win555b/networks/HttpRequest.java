@@ -68,6 +68,8 @@ public class HttpRequest {
             UtilsJSON.JSONObjectPut(object, "code", 700);
             return object;
 
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

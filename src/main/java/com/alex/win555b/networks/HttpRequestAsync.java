@@ -104,6 +104,8 @@ public class HttpRequestAsync extends AsyncTask<String, Void, String> {
                     getString(R.string.error_unexpected_error), 700);
             return mGson.toJson(bean);
 
+        } finally {
+            mConnection.disconnect();
         }
     }
 

@@ -224,7 +224,10 @@ public class AccountJobsTest {
         GoogleSignInAccount.setAccount("", "No", "Mail", null);
         click(home, R.id.btn_accept);
         googleSignInResult(home);
-        Host.waitFor("the social sign-in error", () -> "E-mail is required".equals(alert()));
+        // Google's user-info refuses the token: a failure, and no sign-in is sent with an empty account
+        Host.waitFor("the user-info error", () -> "The request failed. Please try again.".equals(alert()));
+        new GoogleAccountInfo(home, RequestURLs.GOOGLE_USER_INFO).onResponse("{'status':'fail','message':'No network','code':700}");
+        Host.waitFor("the request's own error", () -> "No network".equals(alert()));
         // Google's user-info answering with a body that is no account
         new GoogleAccountInfo(home, RequestURLs.GOOGLE_USER_INFO).onResponse("[]");
         Host.waitFor("the user-info message", () -> alert().contains("BEGIN_ARRAY"));

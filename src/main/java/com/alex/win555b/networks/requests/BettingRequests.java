@@ -136,9 +136,7 @@ public class BettingRequests {
 
             @Override
             public void onFailure(Call<GetBetDetailsResponseBean> call, Throwable t) {
-                // A network failure on the running-bets call reports under MSG_BET_GET_DETAILS,
-                // not MSG_BET_GET_RUNNING.
-                mSessionManager.getBettingManager().unExpectedError(MessageType.MSG_BET_GET_DETAILS);
+                mSessionManager.getBettingManager().unExpectedError(MessageType.MSG_BET_GET_RUNNING);
             }
         });
     }
@@ -418,6 +416,7 @@ public class BettingRequests {
                     } catch (IOException e) {
                         FirebaseCrash.report(e);
                         e.printStackTrace();
+                        new BroadcastNotifier(mSessionManager.getContext()).broadcastIntent(MessageType.MSG_RECOMMEND_ERROR.ordinal());
                     } catch (Exception err) {
                         FirebaseCrash.report(err);
                         err.printStackTrace();

@@ -56,12 +56,23 @@ public class GoogleAccountInfo implements RequestCallBack<String>
         {
             try
             {
-                Type type = new TypeToken<GoogleAccountInfoResponseBean>()
+                if (response.contains("status") && response.contains("code"))
                 {
-                }.getType();
-                GoogleAccountInfoResponseBean googleAccountInfoResponseBean = mGson.fromJson(response, type);
-                broadcastIntent.putExtra("status", true);
-                broadcastIntent.putExtra("broadcast_param", googleAccountInfoResponseBean);
+                    // The app's own error, or Google's {"error": {...}} that holds no message at the top
+                    BaseResponseBean baseResponseBean = mGson.fromJson(response, BaseResponseBean.class);
+                    broadcastIntent.putExtra("status", false);
+                    broadcastIntent.putExtra("broadcast_param", baseResponseBean.getMessage() != null ? baseResponseBean
+                            : new BaseResponseBean("fail", mContext.getString(R.string.error_request_failed), 700));
+                }
+                else
+                {
+                    Type type = new TypeToken<GoogleAccountInfoResponseBean>()
+                    {
+                    }.getType();
+                    GoogleAccountInfoResponseBean googleAccountInfoResponseBean = mGson.fromJson(response, type);
+                    broadcastIntent.putExtra("status", true);
+                    broadcastIntent.putExtra("broadcast_param", googleAccountInfoResponseBean);
+                }
             }
             catch (Exception e)
             {

@@ -4,7 +4,7 @@ public interface RequestURLs {
     // The backend's address: the system property "win555b.server" (for example http://127.0.0.1:8080) points every
     // call at another host; without it the app calls its own server and Google
     String SERVER = System.getProperty("win555b.server");
-    String BASE_URL = (SERVER != null ? SERVER : "http://203.0.113.10") + "/api/v1/pro/";
+    String BASE_URL = (SERVER != null ? SERVER : "https://203.0.113.10") + "/api/v1/pro/";
     String SECURE_BASE_URL = (SERVER != null ? SERVER : "https://203.0.113.10") + "/api/v1/pro/";
     String GOOGLE_USER_INFO = (SERVER != null ? SERVER : "https://www.googleapis.com") + "/oauth2/v1/userinfo";
 

@@ -77,7 +77,7 @@ public class FacebookLogin extends BaseLogin implements Login, FacebookCallback<
                 try {
 
                     // Any failure in parsing or building the request, including a missing token or
-                    // JSON, is reported to both crash services and is not shown to the user.
+                    // JSON, is reported to both crash services and shown as a failed Facebook login.
                     Type beanType = new TypeToken<FacebookAccountInfoResponseBean>() {
                     }.getType();
                     Gson gson = new Gson();
@@ -85,6 +85,7 @@ public class FacebookLogin extends BaseLogin implements Login, FacebookCallback<
 
                     doFacebookLoginRequest(accountInfo, AccessToken.getCurrentAccessToken().getToken(), LoginType.FACEBOOK.toString());
                 } catch (Exception e) {
+                    new BroadcastNotifier(activity).broadcastIntent(MessageType.MSG_FB_LOGIN_ERROR.ordinal(), "Failed to login via Facebook");
                     FirebaseCrash.report(e);
                     FlurryManager.crashReporting("Facebook login <" + "onFacebookResponse" + ">",
                             e.getMessage(),
