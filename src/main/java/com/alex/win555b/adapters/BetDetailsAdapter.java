@@ -134,10 +134,10 @@ public class BetDetailsAdapter extends RecyclerView.Adapter<BetDetailsAdapter.Ho
     public void onBindViewHolder(Holder holder, int position) {
         // Only the first selection is read. An empty selections list throws here.
         String h = mData.get(position).getSelections().get(0).getEvent();
-        // The event string must hold "-vs-". Without it teams has one element and teams[1] throws.
+        // Without "-vs-", as for an outright, teams has one element: shown whole, no away team.
         String[] teams = h.split("-vs-");
         holder.tvHomeTeam.setText(teams[0]);
-        holder.tvAwayTeam.setText(teams[1]);
+        holder.tvAwayTeam.setText(teams.length > 1 ? teams[1] : "");
         holder.tvLeagueTitle.setText(mData.get(position).getSelections().get(0).getLeague());
         holder.tvSelection.setText(mData.get(position).getSelections().get(0).getGamePeriod() + " " + mData.get(position).getSelections().get(0).getSelection());
 
@@ -155,14 +155,16 @@ public class BetDetailsAdapter extends RecyclerView.Adapter<BetDetailsAdapter.Ho
         holder.tvAmount.setText(mData.get(position).getAmount().split(" ")[0]);
         holder.tvOdds.setText(mData.get(position).getSelections().get(0).getOdds());
 
-        // Status is matched case-insensitively. A status other than win, loss or Tie-win leaves
-        // the emoji text unchanged, so a recycled view keeps the previous row's emoji.
+        // Status is matched case-insensitively. A status other than win, loss or Tie-win shows no
+        // emoji, so a recycled view drops the previous row's.
         if (mData.get(position).getStatus().equalsIgnoreCase("win")) {
             holder.tvEmoji.setText(new String(Character.toChars(0x1f603)));
         } else if (mData.get(position).getStatus().equalsIgnoreCase("loss")) {
             holder.tvEmoji.setText(new String(Character.toChars(0x1F622)));
         } else if (mData.get(position).getStatus().equalsIgnoreCase("Tie-win")) {
             holder.tvEmoji.setText(new String(Character.toChars(0x1F612)));
+        } else {
+            holder.tvEmoji.setText("");
         }
 
         // Every bind resets the row to collapsed, because a recycled holder may still carry the

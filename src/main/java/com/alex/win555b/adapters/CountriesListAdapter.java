@@ -87,13 +87,15 @@ public abstract class CountriesListAdapter extends RecyclerView.Adapter<Countrie
             viewRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // getAdapterPosition is NO_POSITION while a layout is pending, as for a quick
+                    // second tap after notifyDataSetChanged; that tap picks nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     // The local selection flags are cleared first so exactly one row shows the
                     // check after notifyDataSetChanged.
                     for (int i = 0; i < mCountries.size(); i++) {
                         mCountries.get(i).setSelected(false);
                     }
-                    // getAdapterPosition may be NO_POSITION while a layout is pending, which would
-                    // make this index throw.
                     mCountries.get(getAdapterPosition()).setSelected(true);
                     setSelectedCountry(mCountries.get(getAdapterPosition()).getCountryId());
                     SessionManager.getInstance().getBettingManager().setCountry(mCountries.get(getAdapterPosition()));

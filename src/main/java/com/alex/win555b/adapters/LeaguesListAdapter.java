@@ -90,6 +90,10 @@ public abstract class LeaguesListAdapter extends RecyclerView.Adapter<LeaguesLis
             viewRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // getAdapterPosition is NO_POSITION while a layout is pending, as for a quick
+                    // second tap after notifyDataSetChanged; that tap picks nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     // Clears all flags before marking the tapped row, keeping exactly one league
                     // selected.
                     for (int i = 0; i < mData.size(); i++) {

@@ -74,10 +74,12 @@ public abstract class RecommendAdapter extends RecyclerView.Adapter<RecommendAda
             liveLayout = view.findViewById(R.id.layout_live);
             rootLayout = view.findViewById(R.id.layout_root);
             // Only the root layout is clickable; getAdapterPosition() is read at click time so the
-            // item matches the row's current position, not the one it was bound at.
+            // item matches the row's current position, not the one it was bound at. While the list
+            // awaits its layout after a change it is NO_POSITION, and the tap opens nothing.
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onEventItemSelected(mData.get(getAdapterPosition()));
                 }
             });

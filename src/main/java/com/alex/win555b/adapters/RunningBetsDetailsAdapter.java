@@ -118,15 +118,14 @@ public abstract class RunningBetsDetailsAdapter extends RecyclerView.Adapter<Run
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        // The event string must contain "-vs-"; for "Home-vs-Away" teams become ["Home", "Away"],
-        // and a string without it leaves one element, so teams[1] throws
-        // ArrayIndexOutOfBoundsException.
+        // For "Home-vs-Away" teams become ["Home", "Away"]; an event without "-vs-", such as an
+        // outright, leaves one element, shown whole with an empty away team.
         String[] teams = mData.get(position).getSelections()
                 .get(0)
                 .getEvent()
                 .split("-vs-");
         holder.homeTeamText.setText(teams[0]);
-        holder.awayTeamText.setText(teams[1]);
+        holder.awayTeamText.setText(teams.length > 1 ? teams[1] : "");
         holder.leagueText.setText(mData.get(position).getSelections()
                 .get(0)
                 .getLeague());

@@ -64,6 +64,8 @@ public abstract class SelectedSportAdapter extends RecyclerView.Adapter<Selected
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    // NO_POSITION while the list awaits its layout after a change: no row to pick.
+                    if (position == RecyclerView.NO_POSITION) return;
                     setSelected(position);
                     notifyDataSetChanged();
                     onItemSelectedChanged(position);

@@ -59,13 +59,15 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
         // caller's list.
         mData = new Clone<EventModule>().clone(data);
 
-        // Sort by the date string's natural String order, which is lexicographic. "10/1" sorts
-        // before "9/30", so dates are not in chronological order across months of different digit
-        // counts.
+        // Live events come first, as their date field holds a period label, not a date; the others
+        // follow by their day from Util.daysPeriod, the value getHeaderId groups them by, so each
+        // sticky header's rows sit together.
         Collections.sort(mData, new Comparator<EventModule>() {
             @Override
             public int compare(EventModule e1, EventModule e2) {
-                return e1.getDate().compareTo(e2.getDate());
+                if (e1.isLive() || e2.isLive())
+                    return Boolean.compare(e2.isLive(), e1.isLive());
+                return Integer.compare(Util.daysPeriod(e1.getDate()), Util.daysPeriod(e2.getDate()));
             }
         });
 
@@ -148,7 +150,9 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
         Collections.sort(mData, new Comparator<EventModule>() {
             @Override
             public int compare(EventModule e1, EventModule e2) {
-                return e1.getDate().compareTo(e2.getDate());
+                if (e1.isLive() || e2.isLive())
+                    return Boolean.compare(e2.isLive(), e1.isLive());
+                return Integer.compare(Util.daysPeriod(e1.getDate()), Util.daysPeriod(e2.getDate()));
             }
         });
         notifyDataSetChanged();
@@ -179,7 +183,7 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
                     return 0;
                 }
                 // Non-live events are grouped by the value from Util.daysPeriod on the date
-                // string. Because mData is sorted by getDate(), events with the same date sit next
+                // string. Because mData is sorted by this value, events with the same date sit next
                 // to each other and form one contiguous group.
                 return Util.daysPeriod(mData.get(position - 1).getDate());
             }
@@ -215,10 +219,7 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
             // shape of today. For example, "3/7" is compared against mMonth 3 and mDay 7.
             String[] dateTime = mData.get(position - 1).getDate().split("/");
             if (Integer.parseInt(dateTime[0]) == mMonth && Integer.parseInt(dateTime[1]) == mDay) {
-                // Inside this non-live branch, isLive() is false, so the lbl_today format always
-                // gets an empty argument here. Only the live branch above fills in today's date.
-                timeText = String.format(mContext.getString(R.string.lbl_today),
-                        mData.get(position - 1).isLive() ? today : "");
+                timeText = String.format(mContext.getString(R.string.lbl_today), today);
                 holder.timeText.setText(timeText);
             } else {
                 timeText = mData.get(position - 1).getDate();
@@ -413,8 +414,10 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition() - 1 converts the adapter position to an mData index. If
-                    // the holder is no longer bound, it returns NO_POSITION (-1), which would give
-                    // index -2.
+                    // the holder is not bound, as right after a data reset, it returns NO_POSITION
+                    // (-1) and the tap selects nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     lastSelectedIndex = getAdapterPosition() - 1;
                     onEventItemSelected(mData.get(getAdapterPosition() - 1).getEventId());
                 }
@@ -423,6 +426,8 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
             betHomeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     lastSelectedIndex = getAdapterPosition() - 1;
                     // The market is inferred from the draw cell. A visible draw cell means "1X2",
                     // a hidden one means "One/Two". That is why bindItem must set the draw
@@ -444,6 +449,8 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
             betAwayText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     lastSelectedIndex = getAdapterPosition() - 1;
                     String marketName = betDrawText.getVisibility() == View.VISIBLE ? "1X2" : "One/Two";
                     onOddSelected(mData.get(lastSelectedIndex).getOddId_2(),
@@ -460,6 +467,8 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
             betDrawText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     lastSelectedIndex = getAdapterPosition() - 1;
                     String marketName = betDrawText.getVisibility() == View.VISIBLE ? "1X2" : "One/Two";
                     onOddSelected(mData.get(lastSelectedIndex).getOddId_x(),

@@ -82,7 +82,8 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
                 View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_correct_score, null);
                 return new ItemCorrectScore(view5);
             default:
-                return null;
+                // EMPTY, for a row of a type this list does not know, is a blank row.
+                return new SportEventSelectedHolder(new View(parent.getContext()));
         }
     }
 
@@ -481,7 +482,9 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
                 public void onClick(View v) {
                     // getAdapterPosition is read at click time, so the row's current data is sent
                     // even after the list shifted. It is -1 (NO_POSITION) while the layout is
-                    // pending, and optJSONObject then returns null.
+                    // pending, as after each second's refresh of the countdown; the tap then sends
+                    // nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JSONObject content = data.optJSONArray("contentList").optJSONObject(getAdapterPosition());
                     // typeId 24 marks the row as "One/Two" for both the market and the selection
                     // labels; all others are sent as "1X2".
@@ -492,6 +495,7 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
             away.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JSONObject content = data.optJSONArray("contentList").optJSONObject(getAdapterPosition());
                     listener.onOddItemClicked(content.optInt("awayOddId"), content.optDouble("awayOdd"), content.optInt("typeId") == 24 ? "One/Two" : "1X2", content.optString("title"), "", content.optInt("typeId") == 24 ? "One/Two" : "1X2", awayTeamName);
                 }
@@ -500,6 +504,7 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
             draw.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JSONObject content = data.optJSONArray("contentList").optJSONObject(getAdapterPosition());
                     // The market argument is always "1X2" here, even when typeId is 24.
                     listener.onOddItemClicked(content.optInt("drawOddId"), content.optDouble("drawOdd"), "1X2", content.optString("title"), "", content.optInt("typeId") == 24 ? "One/Two" : "1X2", "Draw");
@@ -527,6 +532,7 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
             home.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JSONObject content = data.optJSONArray("contentList").optJSONObject(getAdapterPosition());
                     // The spread goes to the listener as text, from the same optDouble value the
                     // cell shows.
@@ -537,8 +543,9 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
             away.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JSONObject content = data.optJSONArray("contentList").optJSONObject(getAdapterPosition());
-                    listener.onOddItemClicked(content.optInt("underOddId"), content.optDouble("underOdd"), "Under/Under", content.optString("title"), String.valueOf(content.optDouble("spread")), "Under", awayTeamName);
+                    listener.onOddItemClicked(content.optInt("underOddId"), content.optDouble("underOdd"), "Over/Under", content.optString("title"), String.valueOf(content.optDouble("spread")), "Under", awayTeamName);
                 }
             });
 
@@ -574,6 +581,7 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
             home.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JSONObject content = data.optJSONArray("contentList").optJSONObject(getAdapterPosition());
                     // The title passed on comes from "hiddenTitle", not the shown "title", and the
                     // score key from the odd's key field.
@@ -584,16 +592,18 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
             away.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JSONObject content = data.optJSONArray("contentList").optJSONObject(getAdapterPosition());
-                    listener.onOddItemClicked(content.optInt("awayOddId"), content.optDouble("awayOdd"), "Correct score", content.optString("hiddenTitle"), content.optString("awayOddKey"), "Correct Score", awayTeamName);
+                    listener.onOddItemClicked(content.optInt("awayOddId"), content.optDouble("awayOdd"), "Correct Score", content.optString("hiddenTitle"), content.optString("awayOddKey"), "Correct Score", awayTeamName);
                 }
             });
 
             draw.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JSONObject content = data.optJSONArray("contentList").optJSONObject(getAdapterPosition());
-                    listener.onOddItemClicked(content.optInt("drawOddId"), content.optDouble("drawOdd"), "Correct score", content.optString("hiddenTitle"), content.optString("drawOddKey"), "Correct Score", "Draw");
+                    listener.onOddItemClicked(content.optInt("drawOddId"), content.optDouble("drawOdd"), "Correct Score", content.optString("hiddenTitle"), content.optString("drawOddKey"), "Correct Score", "Draw");
                 }
             });
         }

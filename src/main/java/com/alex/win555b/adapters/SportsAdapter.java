@@ -190,8 +190,9 @@ public abstract class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.V
                 @Override
                 public void onClick(View v) {
                     // The adapter position is read at click time rather than captured at bind
-                    // time, so it stays correct after the list changes; it can be NO_POSITION if
-                    // the row is being removed.
+                    // time, so it stays correct after the list changes; it is NO_POSITION while
+                    // the list awaits its layout after a change, and the tap then picks nothing.
+                    if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     itemSelected(ViewHolder.this.getAdapterPosition());
                 }
             });

@@ -2,6 +2,7 @@ package com.alex.win555b.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,14 +77,30 @@ public class BettingJobsTest {
         List<String> seen = texts(sport.findViewById(R.id.recycler_view_events));
         assertEquals("Soccer", text(sport, R.id.tv_screen_title));
         assertTrue(seen.toString(), seen.containsAll(List.of("England", "Premier League", "Arsenal", "Liverpool")));
+        // The live events lead, then the others by their day.
+        seen.retainAll(List.of("Arsenal", "Liverpool", "Manchester United"));
+        assertEquals(List.of("Arsenal", "Liverpool", "Manchester United"), seen);
 
-        pick(sport, R.id.layout_leagues, "Championship", "Leeds");
+        pick(sport, R.id.layout_leagues, "Championship", "Leeds", 1);
         seen = texts(sport.findViewById(R.id.recycler_view_events));
         assertTrue(seen.toString(), seen.containsAll(List.of("Championship", "Leeds", "Sunderland")) && !seen.contains("Arsenal"));
 
-        pick(sport, R.id.layout_countries, "Spain", "Real Madrid");
+        pick(sport, R.id.layout_countries, "Spain", "Real Madrid", 1);
         seen = texts(sport.findViewById(R.id.recycler_view_events));
         assertTrue(seen.toString(), seen.containsAll(List.of("Spain", "La Liga", "Real Madrid", "Sevilla")) && !seen.contains("Leeds"));
+    }
+
+    @Test
+    public void aTapThatLandsBeforeAListsNextLayoutPicksNothing() {
+        // A quick second tap on the picked league or country, then a tap on an event row right after the sport changed.
+        Activity sport = openSoccer();
+        pick(sport, R.id.layout_leagues, "Championship", "Leeds", 2);
+        pick(sport, R.id.layout_countries, "Spain", "Real Madrid", 2);
+        Host.waitFor("the app's calls", Host::callsEnded);
+        tap(sport.findViewById(R.id.recycler_sports), "Tennis", R.id.view_main);
+        tap(sport.findViewById(R.id.recycler_view_events), "Real Madrid", R.id.content_item);
+        showing(sport, R.id.recycler_view_events, "Carlos Alcaraz");
+        assertNull(Host.follow(sport));
     }
 
     @Test
@@ -133,6 +150,13 @@ public class BettingJobsTest {
         Host.waitFor("the offer to share", () -> texts(event.getWindow().getDecorView()).contains("Share your bet"));
         openDrawer();
         Host.waitFor("the drawer's count", () -> "1".equals(text(main, R.id.nav_wallet)));
+    }
+
+    @Test
+    public void theUnderOddOpensTheSlipOnTheOverUnderMarket() {
+        Activity slip = openSlip(openEvent("Sevilla"), "1.82");
+        assertEquals("Over/Under", slip.getIntent().getStringExtra("type"));
+        assertTrue(texts(slip.getWindow().getDecorView()).containsAll(List.of("Under", "1.82")));
     }
 
     @Test
@@ -243,10 +267,11 @@ public class BettingJobsTest {
         return activity.findViewById(list);
     }
 
-    /** Taps a picker, then the row with this title in the list it opens; waits for the event it lists. */
-    private static void pick(Activity sport, int picker, String title, String event) {
+    /** Taps a picker, then (quickly, so many times) the row with this title in the list it opens; waits for the event it lists. */
+    private static void pick(Activity sport, int picker, String title, String event, int taps) {
         sport.findViewById(R.id.recycler_view_events).findViewById(picker).performClick();
-        tap(showing(sport, R.id.recycler_view, title), title, R.id.view_root);
+        RecyclerView list = showing(sport, R.id.recycler_view, title);
+        for (int i = 0; i < taps; i++) tap(list, title, R.id.view_root);
         showing(sport, R.id.recycler_view_events, event);
     }
 

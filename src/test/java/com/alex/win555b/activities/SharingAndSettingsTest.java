@@ -86,12 +86,12 @@ public class SharingAndSettingsTest {
         Activity sport = bet();
         Host.waitFor("the share pop-up", () -> ComponentPopup.getInstance() instanceof ComponentPopupShareSlip);
         String teams = text(sport, R.id.tv_home_team) + " - " + text(sport, R.id.tv_away_team);
-        assertEquals("Manchester United - Tottenham", teams);
+        assertEquals("Arsenal - Chelsea", teams);
         assertEquals(teams, text(sport, R.id.textViewTeams));
         assertEquals("Share it and earn 5 coins", text(sport, R.id.textViewRewards));
 
         sport.findViewById(R.id.buttonShareFacebook).performClick(); // the share completes
-        assertEquals("Manchester United", ShareDialog.getLastSharedLink().getQueryParameter("home_team"));
+        assertEquals("Arsenal", ShareDialog.getLastSharedLink().getQueryParameter("home_team"));
         Host.waitFor("the coins", () -> Host.server().getBetCredit(email) == 100 - 10 + 5);
     }
 
