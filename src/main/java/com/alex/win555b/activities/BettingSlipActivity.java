@@ -815,61 +815,59 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
         textViewMaxPayOut.setText("$" + "0.0");
         editTextStake.addTextChangedListener(this);
 
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                String side = extras.getString("side", ""),
-                        periodTitle = extras.getString("periodTitle", ""),
-                        mark = extras.getString("mark", ""),
-                        markType = extras.getString("markType", "");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String side = extras.getString("side", ""),
+                    periodTitle = extras.getString("periodTitle", ""),
+                    mark = extras.getString("mark", ""),
+                    markType = extras.getString("markType", "");
 
-                extras.setClassLoader(Event.class.getClassLoader());
-                mEvent = extras.getParcelable("event");
+            extras.setClassLoader(Event.class.getClassLoader());
+            mEvent = extras.getParcelable("event");
 
-                mOdd = extras.getDouble("value", 0.00);
-                mOddId = extras.getInt("oddId", 0);
-                int color = extras.getInt("textColor", mSessionManager.getBettingManager().getColor());
+            mOdd = extras.getDouble("value", 0.00);
+            mOddId = extras.getInt("oddId", 0);
+            int color = extras.getInt("textColor", mSessionManager.getBettingManager().getColor());
 
-                Drawable drawable = UIUtil.getSportBorder(mSessionManager.getContext(), mSessionManager.getBettingManager().getSelectedSport());
-                textViewBetOdd.setBackground(drawable);
+            Drawable drawable = UIUtil.getSportBorder(mSessionManager.getContext(), mSessionManager.getBettingManager().getSelectedSport());
+            textViewBetOdd.setBackground(drawable);
 
 
-                textViewBetOdd.setTextColor(color);
-                textViewBetOdd.setText(String.valueOf(mOdd));
+            textViewBetOdd.setTextColor(color);
+            textViewBetOdd.setText(String.valueOf(mOdd));
 
-                String betDescription = periodTitle + " - " + side;
-                textViewBetDescription.setText(betDescription);
+            String betDescription = periodTitle + " - " + side;
+            textViewBetDescription.setText(betDescription);
 
-                if (mark != null && !mark.isEmpty()) {
-                    textViewMark.setText(mark);
-                    textViewMark.setVisibility(View.VISIBLE);
-                } else {
-                    textViewMark.setVisibility(View.GONE);
-                }
+            if (mark != null && !mark.isEmpty()) {
+                textViewMark.setText(mark);
+                textViewMark.setVisibility(View.VISIBLE);
+            } else {
+                textViewMark.setVisibility(View.GONE);
+            }
 
-                final String one_two = "One/Two";
-                final String cor_sco = "Correct Score";
-                final String und = "Under";
-                final String ove = "Over";
-                switch (markType) {
-                    case one_two:
-                        textViewMarkType.setText(getString(R.string.one_two));
-                        break;
-                    case cor_sco:
-                        textViewMarkType.setText(getString(R.string.correct_score));
-                        break;
-                    case und:
-                        textViewMarkType.setText(getString(R.string.under));
-                        break;
-                    case ove:
-                        textViewMarkType.setText(getString(R.string.over));
-                        break;
-                    default:
-                        textViewMarkType.setText(markType);
-                }
+            final String one_two = "One/Two";
+            final String cor_sco = "Correct Score";
+            final String und = "Under";
+            final String ove = "Over";
+            switch (markType) {
+                case one_two:
+                    textViewMarkType.setText(getString(R.string.one_two));
+                    break;
+                case cor_sco:
+                    textViewMarkType.setText(getString(R.string.correct_score));
+                    break;
+                case und:
+                    textViewMarkType.setText(getString(R.string.under));
+                    break;
+                case ove:
+                    textViewMarkType.setText(getString(R.string.over));
+                    break;
+                default:
+                    textViewMarkType.setText(markType);
             }
         }
-        fillData();
+        if (mEvent != null) fillData();
         assignHandler();
         updatePromotions();
     }

@@ -263,6 +263,8 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 						if ((characteristic.has("awayOddId") && characteristic.has("homeOddId")))
 							temp.put(characteristic);
 					}
+					if (temp.length() == 0)
+						continue;
 					temp.getJSONObject(0).put("title", title);
 					JSONObject sepHeader = new JSONObject();
 					sepHeader.put("type", "separator");
@@ -272,9 +274,9 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 					result = UtilsJSON.JSONArrayConcatenate(result, temp);
 				}
 			}
-			if (result.length() == 0)
-				return null;
 		}
+		if (result.length() == 0)
+			return null;
 		return result;
 	}
 

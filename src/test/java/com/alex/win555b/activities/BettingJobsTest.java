@@ -22,8 +22,10 @@ import android.widget.TextView;
 import com.alex.win555b.R;
 import com.alex.win555b.manager.BroadcastNotifier;
 import com.alex.win555b.manager.SessionManager;
+import com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunningIndication.GetSelectionWithRunningIndicationBean;
 import com.alex.win555b.testing.Host;
 import com.alex.win555b.utils.MessageType;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,43 @@ public class BettingJobsTest {
     }
 
     @Test
+    public void anEventListsTheCorrectScoresOfEachPeriodThatHasAny() {
+        Activity event = openEvent("Sevilla");
+        // The first half offers only draws as correct scores, which make no row; the second half offers all three.
+        String first = "{\"_title\":\"1st Half\",\"incidents\":[{\"markets\":[" + market(1, "home", "draw", "away")
+                + "," + market(7, "0-0", "1-1") + "]}]}";
+        String second = "{\"_title\":\"2nd Half\",\"incidents\":[{\"markets\":[" + market(7, "1-0", "0-0", "0-1") + "]}]}";
+        new BroadcastNotifier(event).broadcastIntent(MessageType.MSG_BET_SELECTED_EVENT_WITH_SELECTED_INDICATION.ordinal(),
+                new Gson().fromJson("{\"_status\":\"success\",\"payload\":[{\"_id\":1,\"countries\":[{\"leagues\":"
+                        + "[{\"_title\":\"La Liga\",\"events\":[{\"_id\":10008,\"_day_market\":\"upcoming\","
+                        + "\"date\":{\"_date\":\"01/01/2030\",\"_time\":\"20:00\"},\"teams\":[{\"_doc\":\"home_team\","
+                        + "\"_title\":\"Sevilla\"},{\"_doc\":\"away_team\",\"_title\":\"Valencia\"}],\"periods\":["
+                        + first + "," + second + "]}]}]}]}]}", GetSelectionWithRunningIndicationBean.class));
+        List<String> seen = texts(showing(event, R.id.rv_content, "1st Half"));
+        assertTrue(seen.toString(), seen.containsAll(List.of("1st Half", "Correct score", "2nd Half", "1-0", "0-1")));
+        assertFalse(seen.toString(), seen.contains("1-1"));
+    }
+
+    /** A market of the betting API with these odd keys, each at 2.0. */
+    private static String market(int id, String... keys) {
+        List<String> odds = new ArrayList<>();
+        for (String key : keys) odds.add("{\"_id\":" + (id * 10 + odds.size()) + ",\"_key\":\"" + key + "\",\"_odd\":2.0}");
+        return "{\"_id\":" + id + ",\"odds\":[[" + String.join(",", odds) + "]]}";
+    }
+
+    @Test
+    public void aTurnedSlipKeepsItsOddAndPlacesTheBet() {
+        Intent tapped = shadowOf(tapOdd(openEvent("Sevilla"), "2.3")).getNextStartedActivity();
+        Activity slip = Robolectric.buildActivity(BettingSlipActivity.class, tapped).setup().recreate().get();
+        layout(slip);
+        assertTrue(texts(slip.getWindow().getDecorView()).containsAll(List.of("Sevilla - Valencia", "1X2", "2.3")));
+        stake(slip, "10");
+        slip.findViewById(R.id.button_place_bet).performClick();
+        Host.waitFor("the placed bet", slip::isFinishing);
+        assertEquals(90, Host.server().getBetCredit(email), 0);
+    }
+
+    @Test
     public void anOddOpensTheSlipWhichPlacesTheBet() {
         Activity event = openEvent("Sevilla");
         Activity slip = openSlip(event, "2.3");
@@ -193,13 +232,18 @@ public class BettingJobsTest {
     }
 
     private static Activity openSlip(Activity event, String odd) {
+        Activity slip = Host.follow(tapOdd(event, odd));
+        layout(slip);
+        return slip;
+    }
+
+    /** Taps the event's odd that shows this value; returns the event. */
+    private static Activity tapOdd(Activity event, String odd) {
         layout(event);
         for (View view : textViews(event.findViewById(R.id.rv_content))) {
             if (((TextView) view).getText().toString().equals(odd)) view.performClick();
         }
-        Activity slip = Host.follow(event);
-        layout(slip);
-        return slip;
+        return event;
     }
 
     private static void stake(Activity slip, String stake) {
