@@ -47,34 +47,36 @@ public class ComponentPopupActions extends ComponentPopup {
 	}
 
     private void checkWhichActionToDo() {
-        // Throws if popup_action is missing, since optJSONObject then returns null; the same holds
-        // for params in the GAME and MATCH branches.
+        // A missing popup_action or params, or a game_id or sport_id that is no number, opens
+        // nothing.
         JSONObject actionInfo = popupInfo.optJSONObject("popup_action");
-        final String actionType = actionInfo.optString("type");
-        if (actionType.equals("GAME")) {
-            JSONObject params = actionInfo.optJSONObject("params");
-            String _gameId = params.optString("game_id", "");
-            // An empty or non-numeric game_id makes Integer.valueOf throw NumberFormatException;
-            // the "" default does not avoid this.
-            int gameId = Integer.valueOf(_gameId);
-            Intent intent = new Intent(getContext(), SelectedSportActivity.class);
-            intent.putExtra("sportId", gameId);
-            getContext().startActivity(intent);
-        } else if (actionType.equals("MATCH")) {
-            JSONObject params = actionInfo.optJSONObject("params");
-            String _gameId = params.optString("game_id", "");
-            // The value named sport_id becomes the event id, while game_id is stored as the
-            // selected sport.
-            String _eventId = params.optString("sport_id", "");
-            int gameId = Integer.valueOf(_gameId);
-            int eventId = Integer.valueOf(_eventId);
-            // The selected sport is stored in the session before the event screen starts.
-            SessionManager.getInstance().getBettingManager().setSelectedSport(gameId);
-            Intent intent = new Intent(getContext(), SelectedSportEventActivity.class);
-            intent.putExtra("eventId", eventId);
-            getContext().startActivity(intent);
-        } else if (actionType.equals("BUY_COINS")) {
-            activity.showFragment(new PurchaseCreditsFragmentScreen(), PurchaseCreditsFragmentScreen.TAG, true);
+        final String actionType = actionInfo != null ? actionInfo.optString("type") : "";
+        try {
+            if (actionType.equals("GAME")) {
+                JSONObject params = actionInfo.optJSONObject("params");
+                String _gameId = params != null ? params.optString("game_id", "") : "";
+                int gameId = Integer.valueOf(_gameId);
+                Intent intent = new Intent(getContext(), SelectedSportActivity.class);
+                intent.putExtra("sportId", gameId);
+                getContext().startActivity(intent);
+            } else if (actionType.equals("MATCH")) {
+                JSONObject params = actionInfo.optJSONObject("params");
+                String _gameId = params != null ? params.optString("game_id", "") : "";
+                // The value named sport_id becomes the event id, while game_id is stored as the
+                // selected sport.
+                String _eventId = params != null ? params.optString("sport_id", "") : "";
+                int gameId = Integer.valueOf(_gameId);
+                int eventId = Integer.valueOf(_eventId);
+                // The selected sport is stored in the session before the event screen starts.
+                SessionManager.getInstance().getBettingManager().setSelectedSport(gameId);
+                Intent intent = new Intent(getContext(), SelectedSportEventActivity.class);
+                intent.putExtra("eventId", eventId);
+                getContext().startActivity(intent);
+            } else if (actionType.equals("BUY_COINS")) {
+                activity.showFragment(new PurchaseCreditsFragmentScreen(), PurchaseCreditsFragmentScreen.TAG, true);
+            }
+        } catch (NumberFormatException e) {
+            // No number to open: the popup only closes.
         }
         // The popup closes after every action, including an unknown or empty type.
         hide();

@@ -116,22 +116,24 @@ public class ComponentPopupGeneral extends ComponentPopup {
 			textViewMessage.setText("");
 			layoutMessage.setVisibility(View.GONE);
 		}
-		// A null caption hides its button. No branch sets a button back to VISIBLE, so a button
-		// hidden by one call stays hidden even if a later call gives it a caption.
+		// A null caption hides its button; a caption shows it again.
 		if (button0Caption == null) {
 			button0.setVisibility(View.GONE);
 		} else {
 			button0.setText(button0Caption);
+			button0.setVisibility(View.VISIBLE);
 		}
 		if (button1Caption == null) {
 			button1.setVisibility(View.GONE);
 		} else {
 			button1.setText(button1Caption);
+			button1.setVisibility(View.VISIBLE);
 		}
 		if (button2Caption == null) {
 			button2.setVisibility(View.GONE);
 		} else {
 			button2.setText(button2Caption);
+			button2.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.alex.win555b.components.popups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,28 @@ public class PopupsAndAdsTest {
         assertEquals(10003, event.getIntent().getIntExtra("eventId", 0));
         assertEquals(1, SessionManager.getInstance().getBettingManager().getSelectedSport());
         assertTrue(banner(event).contains("<i>Match ad</i>"));
+    }
+
+    @Test
+    public void aPopUpWithoutTheDataOfItsActionOnlyClosesAndAReusedPopUpShowsTheButtonsItIsGiven() throws Exception {
+        SharedPref.save(RuntimeEnvironment.getApplication(), "user_app_settings_configured", true);
+        MainActivity main = (MainActivity) Host.launch(new Intent(Intent.ACTION_MAIN));
+        for (String action : new String[] {"", ",\"popup_action\":{\"type\":\"GAME\"}",
+                ",\"popup_action\":{\"type\":\"GAME\",\"params\":{\"game_id\":\"\"}}",
+                ",\"popup_action\":{\"type\":\"MATCH\",\"params\":{\"game_id\":\"1\"}}"}) {
+            ComponentPopupActions popup = new ComponentPopupActions(main);
+            popup.setData(new JSONObject("{\"type_value\":\"Coins for you\"" + action + "}"));
+            popup.show();
+            main.findViewById(R.id.buttonOk).performClick();
+            assertFalse(action, ComponentPopup.isVisible());
+            assertNull(action, shadowOf(main).getNextStartedActivity());
+        }
+
+        ComponentPopupGeneral popup = new ComponentPopupGeneral(main);
+        popup.set(null, "Saved", "OK", null, null);
+        popup.set(null, "Notifications?", "Allow", "Deny", null);
+        popup.show();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.button1).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.button2).getVisibility());
     }
 }
