@@ -148,14 +148,14 @@ public class HomeActivity extends BaseActivity {
                 break;
             case MSG_RECOVER_PASSWORD:
                 if (status) {
-                    // Unlike the other cases, this one does not check for a null fragment. The
-                    // PasswordRecoverFragment must be attached when this broadcast arrives.
+                    // As in the other cases, a result that arrives after the user has left the
+                    // PasswordRecoverFragment is dropped.
                     fragment = getSupportFragmentManager().findFragmentByTag(PasswordRecoverFragment.TAG);
-                    ((PasswordRecoverFragment) fragment).onEmailSentSuccess();
+                    if (fragment != null) ((PasswordRecoverFragment) fragment).onEmailSentSuccess();
                 } else {
                     BaseResponseBean responseBean = intent.getParcelableExtra("broadcast_param");
                     fragment = getSupportFragmentManager().findFragmentByTag(PasswordRecoverFragment.TAG);
-                    ((PasswordRecoverFragment) fragment).onEmailSentFailed(responseBean.getMessage());
+                    if (fragment != null) ((PasswordRecoverFragment) fragment).onEmailSentFailed(responseBean.getMessage());
                 }
                 break;
             case MSG_FB_LOGIN_ERROR:

@@ -150,6 +150,12 @@ public class AccountJobsTest {
         Host.waitFor("the sent message", () -> home.findViewById(R.id.rl_message_content).getVisibility() == View.VISIBLE);
         assertEquals("gus@example.com", text(home.findViewById(R.id.tv_email_msg_title)));
         assertEquals(home.getString(R.string.resend), text(home.findViewById(R.id.btn_send)));
+
+        // Sent again and left before the answer comes: the answer is dropped and the sign-in screen stays.
+        home.findViewById(R.id.btn_send).performClick();
+        home.onBackPressed();
+        Host.waitFor("the answer", Host::callsEnded);
+        assertTrue(shown(home) instanceof SignInFragment);
     }
 
     @Test
