@@ -863,6 +863,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             billingHelper.dispose();
         }
         billingHelper = null;
+
+        try {
+
+            unbindService(topicServiceConnection);
+        } catch (IllegalArgumentException e) {
+
+            // Not bound: onCreate stops before binding when no user is logged in.
+        }
     }
 
     @Override

@@ -13,12 +13,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.preference.PreferenceManager;
 import android.widget.TextView;
 import com.alex.win555b.R;
+import com.alex.win555b.activities.MainActivity;
 import com.alex.win555b.activities.SelectedSportActivity;
 import com.alex.win555b.activities.SplashActivity;
 import com.alex.win555b.components.popups.ComponentPopup;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Pushes post their notification or pop-up; a tap opens the screen it names through SplashActivity. */
@@ -116,6 +119,16 @@ public class PushTest {
         // The event's screen, once its data is in, is titled with the event's own sport
         TextView title = Host.follow(Host.launch(event)).findViewById(R.id.tv_screen_title);
         Host.waitFor("the event's sport", () -> title.getText().toString().equals("Basketball"));
+    }
+
+    @Test
+    public void theMainScreenUnbindsTheTopicServiceWhenItCloses() {
+        List<ServiceConnection> bound = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+        Intent start = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, start).setup();
+        Host.waitFor("the topic", () -> FirebaseMessaging.getInstance().getSubscribedTopics().contains("02_United_Kingdom"));
+        main.pause().stop().destroy();
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections());
     }
 
     private String fcmOnServer() {
