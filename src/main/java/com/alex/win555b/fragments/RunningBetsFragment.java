@@ -173,9 +173,9 @@ public class RunningBetsFragment extends BaseFragment implements View.OnTouchLis
         mRecyclerView.setAdapter(adapter);
 
         FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().beginTransaction();
-        // Uses add rather than replace, so each onViewCreated puts another PurchaseCreditFragment
-        // under the same tag.
-        fragmentTransaction.add(mPurchase.getId(), new PurchaseCreditFragment(), PurchaseCreditFragment.TAG);
+        // replace removes any fragment already in the panel container, so a recreated view puts
+        // no second PurchaseCreditFragment under the same tag.
+        fragmentTransaction.replace(mPurchase.getId(), new PurchaseCreditFragment(), PurchaseCreditFragment.TAG);
         fragmentTransaction.commit();
 
         mPurchase.setOnTouchListener(this);

@@ -68,8 +68,17 @@ public class CreditsTest {
         Host.waitFor("the panel closed", () -> main.findViewById(screen).getTranslationY() == 265);
         assertEquals(100, Host.server().getBetCredit(email), 0);
         assertEquals("$100.0", ((TextView) main.findViewById(R.id.tv_credit)).getText().toString());
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_wallet));
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_wallet));
         assertEquals("150", panel(R.id.runningBets_frameLayout_purchase, R.id.textView_credits_item2).getText().toString());
+
+        // The wallet opened again holds one purchase panel, not one more each time.
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_home));
+        Host.waitFor("the main screen", () -> main.findViewById(R.id.runningBets_frameLayout_purchase) == null);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_wallet));
+        assertEquals("150", panel(R.id.runningBets_frameLayout_purchase, R.id.textView_credits_item2).getText().toString());
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.runningBets_frameLayout_purchase).count());
     }
 
     @Test
