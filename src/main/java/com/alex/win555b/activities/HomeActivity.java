@@ -143,8 +143,8 @@ public class HomeActivity extends BaseActivity {
                         BaseResponseBean responseBean = intent.getParcelableExtra("broadcast_param");
                         ((SignUpFragment) fragment).socialLoginFailed(responseBean.getMessage());
                     }
-                    clearProgressDialog();
                 }
+                clearProgressDialog();
                 break;
             case MSG_RECOVER_PASSWORD:
                 if (status) {

@@ -836,9 +836,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         if (billingHelper == null) return;
 
-        if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
-            super.onActivityResult(requestCode, resultCode, data);
-        } else {
+        if (billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             Log.d(TAG, "onActivityResult handled by IABUtil.");
         }
     }

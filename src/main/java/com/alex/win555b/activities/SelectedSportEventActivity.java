@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -386,7 +387,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 			}
 		}
 		String url = String.format(getString(R.string.slip_share_url), String.valueOf(eventId),
-				String.valueOf(sportId), homeTeam, awayTeam, leagueTitle, String.valueOf(stake), String.valueOf(userId));
+				String.valueOf(sportId), Uri.encode(homeTeam), Uri.encode(awayTeam), Uri.encode(leagueTitle), String.valueOf(stake), String.valueOf(userId));
 		url = url.replaceAll(" ", "%20");
 		UtilsJSON.JSONObjectPut(share, "homeTeam", homeTeam);
 		UtilsJSON.JSONObjectPut(share, "awayTeam", awayTeam);

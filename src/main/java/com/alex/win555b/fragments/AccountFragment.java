@@ -177,7 +177,7 @@ public class AccountFragment extends BaseFragment implements View.OnTouchListene
                 OvershootInterpolator interpolator = new OvershootInterpolator(5);
                 mPurchase.animate()
                         .setInterpolator(interpolator)
-                        .translationYBy(-265)
+                        .translationY(0)
                         .setDuration(500);
                 updatePromotions();
 

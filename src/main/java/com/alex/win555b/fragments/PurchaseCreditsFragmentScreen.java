@@ -71,15 +71,12 @@ public class PurchaseCreditsFragmentScreen extends BaseFragment implements View.
         if (mGestureDetector.onTouchEvent(event)) {
             Log.d(TAG, String.valueOf(mPurchase.getTranslationY()));
             Log.d(TAG, String.valueOf(mPurchase.getHeight()));
-            // A tap opens the panel only when it sits at 200 or lower; at 265 it animates up by
-            // 265 to reach 0.
+            // A tap opens the panel only when it sits at 200 or lower; it animates up to 0.
             if (mPurchase.getTranslationY() >= 200) {
 
                 OvershootInterpolator os = new OvershootInterpolator(5f);
 
-                // translationYBy is relative, so a tap while the panel is between 200 and 265 ends
-                // above 0 by the difference.
-                mPurchase.animate().setInterpolator(os).translationYBy(-265)
+                mPurchase.animate().setInterpolator(os).translationY(0)
                         .setDuration(500);
                 updatePromotions();
             }

@@ -65,13 +65,12 @@ public class RunningBetsFragment extends BaseFragment implements View.OnTouchLis
         if (mGestureDetector.onTouchEvent(event)) {
             Log.d(TAG, String.valueOf(mPurchase.getTranslationY()));
             Log.d(TAG, String.valueOf(mPurchase.getHeight()));
-            // With WIDTH at 300, a tap raises the panel by 300 from wherever it is at or below
-            // 200. From 300 it ends at 0, but from 250 it ends at -50.
+            // A tap opens the panel to 0 from wherever it is at or below 200.
             if (mPurchase.getTranslationY() >= 200) {
 
                 OvershootInterpolator os = new OvershootInterpolator(5f);
 
-                mPurchase.animate().setInterpolator(os).translationYBy(-WIDTH)
+                mPurchase.animate().setInterpolator(os).translationY(0)
                         .setDuration(500);
                 updatePromotions();
             }

@@ -3,6 +3,7 @@ package com.alex.win555b.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -186,8 +187,8 @@ public class SportsFragment extends BaseFragment {
         String url = String.format(context.getString(R.string.slip_share_url),
                 lastSelectedItem.optString("eventId"),
                 String.valueOf(mBettingManager.getSelectedSport()),
-                lastSelectedItem.optString("homeTeam", ""), lastSelectedItem.optString("awayTeam", ""),
-                title, String.valueOf(stake), lastSelectedItem.optString("userId", "0"))
+                Uri.encode(lastSelectedItem.optString("homeTeam", "")), Uri.encode(lastSelectedItem.optString("awayTeam", "")),
+                Uri.encode(title), String.valueOf(stake), lastSelectedItem.optString("userId", "0"))
                 .replaceAll(" ", "%20");
         UtilsJSON.JSONObjectPut(lastSelectedItem, "url", url);
         UtilsJSON.JSONObjectPut(lastSelectedItem, "league", "");
