@@ -143,19 +143,19 @@ public class HomeActivity extends BaseActivity {
                         BaseResponseBean responseBean = intent.getParcelableExtra("broadcast_param");
                         ((SignUpFragment) fragment).socialLoginFailed(responseBean.getMessage());
                     }
-                    clearProgressDialog();
                 }
+                clearProgressDialog();
                 break;
             case MSG_RECOVER_PASSWORD:
                 if (status) {
-                    // Unlike the other cases, this one does not check for a null fragment. The
-                    // PasswordRecoverFragment must be attached when this broadcast arrives.
+                    // As in the other cases, a result that arrives after the user has left the
+                    // PasswordRecoverFragment is dropped.
                     fragment = getSupportFragmentManager().findFragmentByTag(PasswordRecoverFragment.TAG);
-                    ((PasswordRecoverFragment) fragment).onEmailSentSuccess();
+                    if (fragment != null) ((PasswordRecoverFragment) fragment).onEmailSentSuccess();
                 } else {
                     BaseResponseBean responseBean = intent.getParcelableExtra("broadcast_param");
                     fragment = getSupportFragmentManager().findFragmentByTag(PasswordRecoverFragment.TAG);
-                    ((PasswordRecoverFragment) fragment).onEmailSentFailed(responseBean.getMessage());
+                    if (fragment != null) ((PasswordRecoverFragment) fragment).onEmailSentFailed(responseBean.getMessage());
                 }
                 break;
             case MSG_FB_LOGIN_ERROR:

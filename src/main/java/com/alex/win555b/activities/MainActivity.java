@@ -836,9 +836,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         if (billingHelper == null) return;
 
-        if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
-            super.onActivityResult(requestCode, resultCode, data);
-        } else {
+        if (billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             Log.d(TAG, "onActivityResult handled by IABUtil.");
         }
     }
@@ -863,6 +861,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             billingHelper.dispose();
         }
         billingHelper = null;
+
+        try {
+
+            unbindService(topicServiceConnection);
+        } catch (IllegalArgumentException e) {
+
+            // Not bound: onCreate stops before binding when no user is logged in.
+        }
     }
 
     @Override

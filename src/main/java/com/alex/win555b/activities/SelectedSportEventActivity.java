@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -263,6 +264,8 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 						if ((characteristic.has("awayOddId") && characteristic.has("homeOddId")))
 							temp.put(characteristic);
 					}
+					if (temp.length() == 0)
+						continue;
 					temp.getJSONObject(0).put("title", title);
 					JSONObject sepHeader = new JSONObject();
 					sepHeader.put("type", "separator");
@@ -272,9 +275,9 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 					result = UtilsJSON.JSONArrayConcatenate(result, temp);
 				}
 			}
-			if (result.length() == 0)
-				return null;
 		}
+		if (result.length() == 0)
+			return null;
 		return result;
 	}
 
@@ -384,7 +387,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 			}
 		}
 		String url = String.format(getString(R.string.slip_share_url), String.valueOf(eventId),
-				String.valueOf(sportId), homeTeam, awayTeam, leagueTitle, String.valueOf(stake), String.valueOf(userId));
+				String.valueOf(sportId), Uri.encode(homeTeam), Uri.encode(awayTeam), Uri.encode(leagueTitle), String.valueOf(stake), String.valueOf(userId));
 		url = url.replaceAll(" ", "%20");
 		UtilsJSON.JSONObjectPut(share, "homeTeam", homeTeam);
 		UtilsJSON.JSONObjectPut(share, "awayTeam", awayTeam);
