@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     break;
             }
         }else{
-            String body = remoteMessage.getNotification().getBody();
+            String body = remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody();
 
             if(remoteMessage.getData().containsKey("full_text")){
                 additionalData = new HashMap<>();
@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 BroadcastNotifier broadcastNotifier = new BroadcastNotifier(this);
                 broadcastNotifier.broadcastIntent(MessageType.MSG_CUSTOM_LONG_NOTIFICATION.ordinal(), (String)remoteMessage.getData().get("full_text"));
 
-                NotificationUtils.remindUserBecauseEvent(this, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), null, additionalData);
+                NotificationUtils.remindUserBecauseEvent(this, remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getTitle(), body, null, additionalData);
             }
         }
     }

@@ -98,6 +98,8 @@ public class PushTest {
         Intent url = tap(push("Promo", "Look", "type", "url", "url", "http://example.com/promo"));
         assertEquals("http://example.com/promo", url.getDataString());
         Intent fullText = tap(push("Boost", "Odds boosted", "full_text", "All <b>odds</b> boosted"));
+        // A data-only push (no notification part) with a text is notified too
+        assertEquals("Odds doubled", tap(push(null, null, "full_text", "Odds doubled")).getStringExtra("full_text"));
         Intent event = tap(push("Big match", "Soon", "type", "event", "sport-id", "3", "event-id", "30004"));
         // In the background a referral reward is notified and credited
         Notification referral = push(null, null, "type", "referral_rewards", "rewards", "10");
