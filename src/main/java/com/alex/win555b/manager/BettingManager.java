@@ -62,6 +62,7 @@ public class BettingManager {
     private CountryModule mSelectedCountry;
     private LeagueModule mSelectedLeague;
     private boolean mWaitRequest = false;
+    private boolean mRelogin = false;
     private HashMap<Integer, ArrayList<Country>> mSportsCountries = new HashMap<Integer, ArrayList<Country>>();
     private String email, password, username, mSportTitle, userLoginHash;
     private double cashBalance, betCredit, credit;
@@ -118,7 +119,11 @@ public class BettingManager {
             switch (request) {
                 case REQ_LOGIN:
                     mCurrentRequest = BetRequests.REQ_LOGIN;
-                    preLoginReset();
+                    // A login again after an expired session keeps what the user has open
+                    if (!mRelogin) {
+                        preLoginReset();
+                    }
+                    mRelogin = false;
                     betRequest.doLogin(getUsername(), getPassword(), PAYLOAD);
                     break;
                 case REQ_LOGOUT:
@@ -139,6 +144,8 @@ public class BettingManager {
                         betRequest.doRegisterCreditUser();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No response will come to hand the queue on
+                        requestReceived();
                     }
                     break;
                 case REQ_BALANCE:
@@ -397,6 +404,7 @@ public class BettingManager {
 
     public void handleExpiredUser() {
         mWaitRequest = false;
+        mRelogin = true;
         ArrayList<BetRequests> requestList = new ArrayList<>();
         requestList.add(BetRequests.REQ_LOGIN);
         if (mCurrentRequest != BetRequests.REQ_RUNNING_BETS && mCurrentRequest != BetRequests.REQ_LOGIN) {
@@ -432,7 +440,7 @@ public class BettingManager {
                         module.setRunningBets(events.getNumRunningBets());
                         module.setSportId(payload.getId());
                         module.setPeriod(getEventPeriod(events));
-                        module.setTime(events.getDayMarket().equalsIgnoreCase("live") ? events.getLive().getPeriod() : events.getDate().getTime());
+                        module.setTime(events.getDayMarket().equalsIgnoreCase("live") && events.getLive() != null ? events.getLive().getPeriod() : events.getDate().getTime());
                         module.setLive((events.getLive() != null && events.getDayMarket().equalsIgnoreCase("live")));
                         for (Teams team : events.getTeams()) {
                             if (team.getDoc().contains("home")) {
@@ -801,6 +809,8 @@ public class BettingManager {
                     if (!recommendModule2.isLive() || recommendModule2.getRunningBets() == 0) {
                         return 1;
                     }
+                } else if (recommendModule2.isLive() && recommendModule2.getRunningBets() > 0) {
+                    return -1;
                 }
                 return 0;
             }

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -182,13 +181,12 @@ public class Util {
 
         int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         // A month earlier than the current one is taken to mean next year. With the current month
-        // 11, "3/15" becomes "15/3/" plus next year.
+        // 11, "3/15" becomes "3/15/" plus next year.
         if (Integer.parseInt(arrayDate[0]) < currentMonth) {
-            // The output puts the day first ("day/month/year"), while daysPeriod parses with
-            // "MM/dd/yyyy", so the two fields are read swapped.
-            disableDate = arrayDate[1] + "/" + arrayDate[0] + "/" + (Calendar.getInstance().get(Calendar.YEAR) + 1);
+            // The output keeps "month/day/year", the "MM/dd/yyyy" its callers parse.
+            disableDate = arrayDate[0] + "/" + arrayDate[1] + "/" + (Calendar.getInstance().get(Calendar.YEAR) + 1);
         } else {
-            disableDate = arrayDate[1] + "/" + arrayDate[0] + "/" + (Calendar.getInstance().get(Calendar.YEAR));
+            disableDate = arrayDate[0] + "/" + arrayDate[1] + "/" + (Calendar.getInstance().get(Calendar.YEAR));
         }
 
         return disableDate;
@@ -278,12 +276,11 @@ public class Util {
 
         long diff = date2.getTimeInMillis() - date1.getTimeInMillis();
 
-        // Dividing by 86,400,000 ms gives days, and the int cast truncates toward zero. A 23-hour
-        // day across a daylight-saving change gives 0.958, which becomes 0, so one day can be
-        // lost.
+        // Dividing by 86,400,000 ms gives days. Rounding keeps a 23- or 25-hour day across a
+        // daylight-saving change a whole day.
         float dayCount = (float) diff / (24 * 60 * 60 * 1000);
 
-        return (int) dayCount;
+        return Math.round(dayCount);
     }
 
     public static boolean isAdminUser(String email) {
@@ -492,10 +489,10 @@ public class Util {
     public static void performAnimationExpandView(final View view, long startOffset, long duration, final Runnable doNextAnimation) {
         view.clearAnimation();
 
-        // Measures at the current width with wrap-content height to find the full content height;
+        // Measures at the current width with an unbounded height to find the full content height;
         // targetHeight is the growth still needed on top of the current height.
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int initialHeight = view.getHeight();
         final int targetHeight = view.getMeasuredHeight() - initialHeight;
         final int[] isFirstTimeCollapseAnimationCall = {0};
@@ -652,9 +649,9 @@ public class Util {
 
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                // Lines are appended without separators. An IOException returns "" and drops the
-                // device header too.
-                builder.append(line);
+                // Each line ends with a line break. An IOException returns "" and drops the device
+                // header too.
+                builder.append(line).append("\n");
             }
 
             return builder.toString();
@@ -742,7 +739,7 @@ public class Util {
      */
     public static void sendLogFile(Context context) {
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"logs@mail.example"});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Win555b log file");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, readLogcat(context));

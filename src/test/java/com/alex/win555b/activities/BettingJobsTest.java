@@ -71,12 +71,24 @@ public class BettingJobsTest {
     }
 
     @Test
+    public void aLiveEventTheUserBetOnIsRecommendedAtTheTop() {
+        SessionManager.getInstance().getBettingManager().doPlaceBet(1000201, 5); // Liverpool - Everton, live
+        Host.waitFor("the bet", () -> Host.server().getBetCredit(email) == 95);
+        Host.freshProcess();
+        main = launch();
+        RecyclerView recommended = main.findViewById(R.id.recycler_recommended);
+        assertEquals("Liverpool", texts(recommended.findChildViewUnder(10, 10)).get(0));
+    }
+
+    @Test
     public void aSportOpensItsCountriesLeaguesAndEventsAndThePickersChangeTheList() {
         Activity sport = openSoccer();
         List<String> seen = texts(sport.findViewById(R.id.recycler_view_events));
         assertEquals("Soccer", text(sport, R.id.tv_screen_title));
         assertTrue(seen.toString(), seen.containsAll(List.of("England", "Premier League", "Arsenal", "Liverpool")));
 
+        // The server forgets the session meanwhile: the app logs in again and retries the league's events.
+        SessionManager.getInstance().getBettingManager().setUserLoginHash("expired");
         pick(sport, R.id.layout_leagues, "Championship", "Leeds");
         seen = texts(sport.findViewById(R.id.recycler_view_events));
         assertTrue(seen.toString(), seen.containsAll(List.of("Championship", "Leeds", "Sunderland")) && !seen.contains("Arsenal"));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.alex.win555b.manager.SessionManager;
 import com.alex.win555b.modules.RecommendModule;
+import com.alex.win555b.modules.sports.EventModule;
+import com.alex.win555b.networks.beans.responses.betting.getSelectionWithRunningIndication.Event;
 import com.alex.win555b.networks.beans.responses.betting.recommend.Payload;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,11 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.Year;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.time.zone.ZoneOffsetTransition;
+import java.time.zone.ZoneRules;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
-/** The date and period texts the betting screens show, and the days the Account screen asks for. */
+/** The date, period and score texts the betting screens show, the days to an event, and the days the Account screen asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class BettingFormatsTest {
 
@@ -25,19 +35,47 @@ public class BettingFormatsTest {
         assertEquals("14 Dec, 2026", UIUtil.changeDateFormat(Util.getFullYear("12/14/2026")));
         assertEquals("14.Dec", UIUtil.shortDateFormat("12/14/2026"));
         assertEquals("", UIUtil.changeDateFormat("14/12/2026"));
+        // A date without its year: this year's, as the month is not yet past
+        assertEquals("14 Dec, " + Year.now(), UIUtil.changeDateFormat(Util.getFullYear("12/14")));
+    }
+
+    @Test
+    public void daysToAnEventCountWholeDaysOverTheClocksGoingForward() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            ZoneRules rules = ZoneId.of("Europe/London").getRules();
+            ZoneOffsetTransition next = rules.nextTransition(Instant.now());
+            // The day after the coming change forward, or else the day before the last one
+            LocalDate day = next.isGap() ? next.getDateTimeBefore().toLocalDate().plusDays(1)
+                    : rules.previousTransition(Instant.now()).getDateTimeBefore().toLocalDate().minusDays(1);
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), day), Util.daysPeriod(day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
     public void aRecommendedEventShowsItsMinuteHalfTimeOrDate() {
         String events = "[" + event("live", "{'_period':'1H','_minute':23}") + "," + event("live", "{'_period':'2H','_minute':20}")
-                + "," + event("live", "{'_period':'H.Time','_minute':45}") + "," + event("today", "null") + "]";
+                + "," + event("live", "{'_period':'H.Time','_minute':45}") + "," + event("today", "null") + "," + event("live", "null") + "]";
         String payload = "[{'_id':1,'countries':[{'_id':101,'_title':'England','leagues':[{'_id':1011,'_title':'PL','events':" + events + "}]}]}]";
         ArrayList<Payload> payloads = new Gson().fromJson(payload, new TypeToken<ArrayList<Payload>>() { }.getType());
         List<String> periods = new ArrayList<>();
         for (RecommendModule module : SessionManager.getInstance().getBettingManager().recommendPayloadToModule(payloads)) {
             periods.add(module.getPeriod());
         }
-        assertEquals(List.of("23 '", "65 '", "Half Time", "14 Dec, 2026"), periods);
+        // A live event still without its live data shows its date
+        assertEquals(List.of("23 '", "65 '", "Half Time", "14 Dec, 2026", "14 Dec, 2026"), periods);
+    }
+
+    @Test
+    public void aLiveEventsScoreReadsHomeThenAwayWhicheverTeamIsListedFirst() {
+        Event event = new Gson().fromJson("{'_id':1,'_day_market':'live','live':{'_period':'1H','_minute':23},'periods':[],"
+                + "'teams':[{'_doc':'away_team','_title':'B','_score':2},{'_doc':'home_team','_title':'A','_score':0}]}", Event.class);
+        EventModule module = new EventModule(event);
+        assertEquals("A", module.getHomeTeam());
+        assertEquals("0:2", module.getScore());
     }
 
     @Test

@@ -54,9 +54,10 @@ public class EventModule {
             // not a calendar date and clock time.
             setDate(event.getLive().getPeriod());
             setTime(event.getLive().getMinute() + "");
-            // The score is team 0 then team 1, which may be away:home when the teams are listed
-            // away first.
-            setScore(event.getTeams().get(0).getScore() + ":" + event.getTeams().get(1).getScore());
+            // The score reads home:away, whichever order the teams are listed in.
+            setScore(event.getTeams().get(0).getDoc().equalsIgnoreCase("home_team")
+                    ? event.getTeams().get(0).getScore() + ":" + event.getTeams().get(1).getScore()
+                    : event.getTeams().get(1).getScore() + ":" + event.getTeams().get(0).getScore());
 
         } else {
             setDate(event.getDate().getDate());
