@@ -102,11 +102,11 @@ public class UserManager {
                 }).then(new PromiseRunnableThen() {
                     @Override
                     public Object run(Object[] args) throws JSONException {
-                        JSONObject user = (JSONObject) args[0];
+                        // A failed fetch (null) or a response with no "device" object yet counts
+                        // as a device with no fields, so all of them are posted.
+                        JSONObject user = args[0] == null ? new JSONObject() : (JSONObject) args[0];
 
-                        // Assumes the response contains a "device" object. If it does not,
-                        // jsonDevice is null and the has() calls below throw.
-                        JSONObject jsonDevice = user.optJSONObject("device");
+                        JSONObject jsonDevice = user.optJSONObject("device") == null ? new JSONObject() : user.optJSONObject("device");
                         int versionCode = UtilsDevice.getVersionCode(SessionManager.getInstance().getContext());
                         String language = UtilsDevice.getAppLanguage();
 
