@@ -427,9 +427,8 @@ public class UtilsJSON
     {
         JSONObject temp = JSONObjectOpt(json, rest);
         if (temp == null) return fallback;
-        // Unlike the typed getters, this ignores fallback once the parent exists, and returns null
-        // when the last key is absent.
-        return temp.opt(rest[rest.length - 1]);
+        // Like the typed getters, an absent last key gives the fallback.
+        return temp.has(rest[rest.length - 1]) ? temp.opt(rest[rest.length - 1]) : fallback;
     }
 
     public static String JSONObjectOptString(JSONObject json, String fallback, String... rest)

@@ -159,7 +159,7 @@ public class UtilsShare {
                         UtilsJSON.JSONObjectPut(jsonObject, "url", url);
                         UtilsJSON.JSONObjectPut(jsonObject, "rewards", rewards);
 
-                        if (url == null || url.isEmpty() || !url.contains("http://")){
+                        if (url == null || url.isEmpty() || (!url.contains("http://") && !url.contains("https://"))){
                             JSONObject lastData = HttpRequest.getData(RequestURLs.BASE_URL + RequestURLs.SHARE_APP_INFO, "access_token", Util.getAppAuthRequestHeader(context), "POST", "");
                             if (lastData.has("url") && lastData.has("earns")){
                                 UtilsJSON.JSONObjectPut(jsonObject, "url", lastData.optString("url"));
