@@ -46,9 +46,9 @@ public class EventModule {
 
         this.setEventId(event.getId());
         this.setOpenBet((event.getNumRunningBets() > 0));
-        // Only a dayMarket equal to "live", in any case, counts as live. Every other value takes
-        // the scheduled date/time branch.
-        this.setLive(event.getDayMarket().equalsIgnoreCase("live"));
+        // Only a dayMarket equal to "live", in any case, with its live data counts as live. Every
+        // other event takes the scheduled date/time branch.
+        this.setLive(event.getDayMarket().equalsIgnoreCase("live") && event.getLive() != null);
         if (this.isLive()) {
             // For live events the date field holds the period and the time field holds the minute,
             // not a calendar date and clock time.
