@@ -74,6 +74,16 @@ public class BettingJobsTest {
     }
 
     @Test
+    public void aLiveEventTheUserBetOnIsRecommendedAtTheTop() {
+        SessionManager.getInstance().getBettingManager().doPlaceBet(1000201, 5); // Liverpool - Everton, live
+        Host.waitFor("the bet", () -> Host.server().getBetCredit(email) == 95);
+        Host.freshProcess();
+        main = launch();
+        RecyclerView recommended = main.findViewById(R.id.recycler_recommended);
+        assertEquals("Liverpool", texts(recommended.findChildViewUnder(10, 10)).get(0));
+    }
+
+    @Test
     public void aSportOpensItsCountriesLeaguesAndEventsAndThePickersChangeTheList() {
         Activity sport = openSoccer();
         List<String> seen = texts(sport.findViewById(R.id.recycler_view_events));
@@ -83,6 +93,8 @@ public class BettingJobsTest {
         seen.retainAll(List.of("Arsenal", "Liverpool", "Manchester United"));
         assertEquals(List.of("Arsenal", "Liverpool", "Manchester United"), seen);
 
+        // The server forgets the session meanwhile: the app logs in again and retries the league's events.
+        SessionManager.getInstance().getBettingManager().setUserLoginHash("expired");
         pick(sport, R.id.layout_leagues, "Championship", "Leeds", 1);
         seen = texts(sport.findViewById(R.id.recycler_view_events));
         assertTrue(seen.toString(), seen.containsAll(List.of("Championship", "Leeds", "Sunderland")) && !seen.contains("Arsenal"));

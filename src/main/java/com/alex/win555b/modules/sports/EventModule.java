@@ -46,17 +46,18 @@ public class EventModule {
 
         this.setEventId(event.getId());
         this.setOpenBet((event.getNumRunningBets() > 0));
-        // Only a dayMarket equal to "live", in any case, counts as live. Every other value takes
-        // the scheduled date/time branch.
-        this.setLive(event.getDayMarket().equalsIgnoreCase("live"));
+        // Only a dayMarket equal to "live", in any case, with its live data counts as live. Every
+        // other event takes the scheduled date/time branch.
+        this.setLive(event.getDayMarket().equalsIgnoreCase("live") && event.getLive() != null);
         if (this.isLive()) {
             // For live events the date field holds the period and the time field holds the minute,
             // not a calendar date and clock time.
             setDate(event.getLive().getPeriod());
             setTime(event.getLive().getMinute() + "");
-            // The score is team 0 then team 1, which may be away:home when the teams are listed
-            // away first.
-            setScore(event.getTeams().get(0).getScore() + ":" + event.getTeams().get(1).getScore());
+            // The score reads home:away, whichever order the teams are listed in.
+            setScore(event.getTeams().get(0).getDoc().equalsIgnoreCase("home_team")
+                    ? event.getTeams().get(0).getScore() + ":" + event.getTeams().get(1).getScore()
+                    : event.getTeams().get(1).getScore() + ":" + event.getTeams().get(0).getScore());
 
         } else {
             setDate(event.getDate().getDate());
