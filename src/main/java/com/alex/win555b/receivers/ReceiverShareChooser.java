@@ -12,7 +12,7 @@ public class ReceiverShareChooser extends BroadcastReceiver {
         if(intent != null){
             ComponentName cn;
             if ((cn = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT)) != null) {
-                String origin = (String)intent.getStringExtra("origin");
+                String origin = intent.getStringExtra("origin");
             }
         }
     }

@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(additionalData != null || ((!ApplicationLifecycleHandler.isAppForeground()) && (remoteMessage.getNotification() != null)))
             {
                 BroadcastNotifier broadcastNotifier = new BroadcastNotifier(this);
-                broadcastNotifier.broadcastIntent(MessageType.MSG_CUSTOM_LONG_NOTIFICATION.ordinal(), (String)remoteMessage.getData().get("full_text"));
+                broadcastNotifier.broadcastIntent(MessageType.MSG_CUSTOM_LONG_NOTIFICATION.ordinal(), remoteMessage.getData().get("full_text"));
 
                 NotificationUtils.remindUserBecauseEvent(this, remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getTitle(), body, null, additionalData);
             }
@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        String url = (String)discoveredMsg.getData().get("url");
+        String url = discoveredMsg.getData().get("url");
 
         NotificationUtils.remindUserBecauseEvent(this, discoveredMsg.getNotification().getTitle(), discoveredMsg.getNotification().getBody(),url, null);
     }
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        final String msgType = (String)discoveredMsg.getData().get("type");
+        final String msgType = discoveredMsg.getData().get("type");
         String title, body;
         Map<String, String> payload;
 
@@ -106,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(discoveredMsg.getNotification() == null){
             return;
         }
-        final String msgType = (String)discoveredMsg.getData().get("type");
+        final String msgType = discoveredMsg.getData().get("type");
         String title, body;
         Map<String, String> payload;
 
@@ -142,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        int addedRewards = Integer.parseInt((String)notification.getData().get("rewards"));
+        int addedRewards = Integer.parseInt(notification.getData().get("rewards"));
 
         Context ctx = SessionManager.getInstance().getContext();
 

@@ -639,7 +639,7 @@ public class UtilsJSON
         JSONArray array = new JSONArray();
         while (iter.hasNext())
         {
-            array.put((String) iter.next());
+            array.put(iter.next());
         }
         return array;
     }
