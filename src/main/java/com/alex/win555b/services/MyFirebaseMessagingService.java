@@ -70,60 +70,60 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void handleUrlNotification(RemoteMessage discoveredMsg)
+    private void handleUrlNotification(RemoteMessage remoteMessage)
     {
-        if(discoveredMsg.getNotification() == null){
+        if(remoteMessage.getNotification() == null){
             return;
         }
 
-        String url = discoveredMsg.getData().get("url");
+        String url = remoteMessage.getData().get("url");
 
-        NotificationUtils.remindUserBecauseEvent(this, discoveredMsg.getNotification().getTitle(), discoveredMsg.getNotification().getBody(),url, null);
+        NotificationUtils.remindUserBecauseEvent(this, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(),url, null);
     }
 
-    private void handleSportNotification(RemoteMessage discoveredMsg)
+    private void handleSportNotification(RemoteMessage remoteMessage)
     {
-        if(discoveredMsg.getNotification() == null){
+        if(remoteMessage.getNotification() == null){
             return;
         }
 
-        final String msgType = discoveredMsg.getData().get("type");
+        final String msgType = remoteMessage.getData().get("type");
         String title, body;
         Map<String, String> payload;
 
-        title = discoveredMsg.getNotification().getTitle();
-        body = discoveredMsg.getNotification().getBody();
+        title = remoteMessage.getNotification().getTitle();
+        body = remoteMessage.getNotification().getBody();
 
         payload = new HashMap<>();
         payload.put("type", msgType);
-        payload.put("sport-id", discoveredMsg.getData().get("sport-id"));
+        payload.put("sport-id", remoteMessage.getData().get("sport-id"));
 
         NotificationUtils.remindUserBecauseEvent(this, title, body, null, payload);
     }
 
-    private void handleEventNotification(RemoteMessage discoveredMsg)
+    private void handleEventNotification(RemoteMessage remoteMessage)
     {
-        if(discoveredMsg.getNotification() == null){
+        if(remoteMessage.getNotification() == null){
             return;
         }
-        final String msgType = discoveredMsg.getData().get("type");
+        final String msgType = remoteMessage.getData().get("type");
         String title, body;
         Map<String, String> payload;
 
-        title = discoveredMsg.getNotification().getTitle();
-        body = discoveredMsg.getNotification().getBody();
+        title = remoteMessage.getNotification().getTitle();
+        body = remoteMessage.getNotification().getBody();
 
         payload = new HashMap<>();
         payload.put("type", msgType);
-        payload.put("sport-id", discoveredMsg.getData().get("sport-id"));
-        payload.put("event-id", discoveredMsg.getData().get("event-id"));
+        payload.put("sport-id", remoteMessage.getData().get("sport-id"));
+        payload.put("event-id", remoteMessage.getData().get("event-id"));
 
         NotificationUtils.remindUserBecauseEvent(this, title, body, null, payload);
     }
 
-    private void handleRewardReferralNotification(RemoteMessage notification)
+    private void handleRewardReferralNotification(RemoteMessage remoteMessage)
     {
-        int rewardAmount = Integer.parseInt(notification.getData().get("rewards"));
+        int rewardAmount = Integer.parseInt(remoteMessage.getData().get("rewards"));
 
         int totalAvailiableAmount = SharedPref.get(this, "user_referral_rewards", 0) + rewardAmount;
 
@@ -136,13 +136,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void handleAppUpgradeNotification(RemoteMessage notification)
+    private void handleAppUpgradeNotification(RemoteMessage remoteMessage)
     {
-        if(notification.getNotification() == null){
+        if(remoteMessage.getNotification() == null){
             return;
         }
 
-        int addedRewards = Integer.parseInt(notification.getData().get("rewards"));
+        int addedRewards = Integer.parseInt(remoteMessage.getData().get("rewards"));
 
         Context ctx = SessionManager.getInstance().getContext();
 
