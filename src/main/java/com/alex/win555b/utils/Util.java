@@ -198,13 +198,13 @@ public class Util {
      */
     public static String[] getLast10Days() {
         Calendar currentcal = Calendar.getInstance();
-        String calnedar = "";
+        String today = "";
 
         int YY = currentcal.get(Calendar.YEAR);
         int MM = currentcal.get(Calendar.MONTH) + 1;
         int DD = currentcal.get(Calendar.DAY_OF_MONTH);
 
-        calnedar = "\"" + YY + "-" + (MM < 10 ? "0" + MM : MM) + "-" + (DD < 10 ? "0" + DD : DD) + "\"";
+        today = "\"" + YY + "-" + (MM < 10 ? "0" + MM : MM) + "-" + (DD < 10 ? "0" + DD : DD) + "\"";
 
         Calendar last10Days = Calendar.getInstance();
         // DAY_OF_YEAR rolls across month and year boundaries, so early January yields a December
@@ -215,9 +215,9 @@ public class Util {
         MM = last10Days.get(Calendar.MONTH) + 1;
         DD = last10Days.get(Calendar.DAY_OF_MONTH);
 
-        String today = "\"" + YY + "-" + (MM < 10 ? "0" + MM : MM) + "-" + (DD < 10 ? "0" + DD : DD) + "\"";
+        String tenDaysAgo = "\"" + YY + "-" + (MM < 10 ? "0" + MM : MM) + "-" + (DD < 10 ? "0" + DD : DD) + "\"";
 
-        return new String[]{today, calnedar};
+        return new String[]{tenDaysAgo, today};
     }
 
     private static int get_count_of_days(String Created_date_String, String Expire_date_String) {
