@@ -41,11 +41,8 @@ public class CorrectScoreModule {
         this.title = title;
     }
 
-    /**
-     * The parameter is named eventId, but the value is stored as the odd id.
-     */
-    public void setOddId(int eventId) {
-        this.oddId = eventId;
+    public void setOddId(int oddId) {
+        this.oddId = oddId;
     }
 
     public void setEvent(Event event) {
