@@ -178,15 +178,15 @@ public class UtilsShare {
                             final String shareUrl = jsonObject.optString("url", "");
 
                             if (jsonObject.has("rewards") && jsonObject.optInt("rewards") > 0){
-                                final int optInt = jsonObject.optInt("rewards", 0);
+                                final int rewardAmount = jsonObject.optInt("rewards", 0);
                                 Util.runOnUiThread(context, new Runnable() {
                                     @Override
                                     public void run() {
-                                        String message = String.format(context.getString(R.string.popup_share_app_message), String.valueOf(optInt));
-                                        String BUTTON_TEXT = context.getResources().getString(R.string.lbl_OK);
+                                        String message = String.format(context.getString(R.string.popup_share_app_message), String.valueOf(rewardAmount));
+                                        String buttonText = context.getResources().getString(R.string.lbl_OK);
 
                                         final ComponentPopupGeneral componentPopupGeneral = new ComponentPopupGeneral(context);
-                                        componentPopupGeneral.set(null, message, BUTTON_TEXT, null, null);
+                                        componentPopupGeneral.set(null, message, buttonText, null, null);
                                         componentPopupGeneral.setOnActionListener(new ComponentPopupGeneral.OnActionListener() {
                                             @Override
                                             public void onButtonClicked0(View view) {
