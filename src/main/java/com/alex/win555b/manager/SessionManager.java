@@ -83,11 +83,11 @@ public class SessionManager {
         mBettingManager.restore();
     }
 
-    public void reportGAEvent(String itemId, String itemName, String metho){
+    public void reportGAEvent(String itemId, String itemName, String contentType){
         Bundle mBundleParams = new Bundle();
         mBundleParams.putString("item_id", itemId);
         mBundleParams.putString("item_name", itemName);
-        mBundleParams.putString("content_type", metho);
+        mBundleParams.putString("content_type", contentType);
         // The stored context must be the BettingApplication instance, or this cast throws
         // ClassCastException.
         FirebaseAnalytics mFirebaseAnalytics = ((BettingApplication) mContext).getFirebaseAnalytics();
