@@ -21,8 +21,8 @@ public interface ISubscribeTopicInterface extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISubscribeTopicInterface asInterface(IBinder obj) {
-            return obj == null ? null : (ISubscribeTopicInterface) obj.queryLocalInterface(DESCRIPTOR);
+        public static ISubscribeTopicInterface asInterface(IBinder binder) {
+            return binder == null ? null : (ISubscribeTopicInterface) binder.queryLocalInterface(DESCRIPTOR);
         }
 
         @Override
