@@ -42,8 +42,7 @@ public class LoginManager {
 
     public void doLoginRequest(Context context, String email, String password) {
         LoginRequestBean mLoginRequestBean = new LoginRequestBean(email, password);
-        LoginRequest mLoginRequest = new LoginRequest(context, mLoginRequestBean);
-        mLoginRequest.doRequest();
+        new LoginRequest(context, mLoginRequestBean).doRequest();
     }
 
     public void doLogout() {

@@ -66,8 +66,7 @@ public class SessionManager {
     }
 
     public void handleUnExpectedError(BaseResponseBean bean, MessageType type){
-        BroadcastNotifier mBroadcastNotifier = new BroadcastNotifier(getContext());
-        mBroadcastNotifier.broadcastIntent(type.ordinal(), bean);
+        new BroadcastNotifier(getContext()).broadcastIntent(type.ordinal(), bean);
     }
 
     public void init(Context context) {

@@ -157,9 +157,8 @@ public class UserManager {
                         JSONObject body = new JSONObject();
                         body.putOpt("referral", referral);
                         body.putOpt("device_id", deviceId);
-                        JSONObject data = HttpRequest.getData(RequestURLs.SECURE_BASE_URL + RequestURLs.USER_REWARD_REFERRAL, "access_token",
+                        return HttpRequest.getData(RequestURLs.SECURE_BASE_URL + RequestURLs.USER_REWARD_REFERRAL, "access_token",
                                 token, "POST", body.toString());
-                        return data;
                     }
                 });
         promise.fulfill(null);

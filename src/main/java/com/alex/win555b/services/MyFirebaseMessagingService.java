@@ -1,7 +1,5 @@
 package com.alex.win555b.services;
 
-import android.content.Context;
-
 import com.alex.win555b.ApplicationLifecycleHandler;
 import com.alex.win555b.manager.BroadcastNotifier;
 import com.alex.win555b.manager.SessionManager;
@@ -62,8 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(additionalData != null || ((!ApplicationLifecycleHandler.isAppForeground()) && (remoteMessage.getNotification() != null)))
             {
-                BroadcastNotifier broadcastNotifier = new BroadcastNotifier(this);
-                broadcastNotifier.broadcastIntent(MessageType.MSG_CUSTOM_LONG_NOTIFICATION.ordinal(), remoteMessage.getData().get("full_text"));
+                new BroadcastNotifier(this).broadcastIntent(MessageType.MSG_CUSTOM_LONG_NOTIFICATION.ordinal(), remoteMessage.getData().get("full_text"));
 
                 NotificationUtils.remindUserBecauseEvent(this, remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getTitle(), body, null, additionalData);
             }
@@ -144,9 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         int addedRewards = Integer.parseInt(remoteMessage.getData().get("rewards"));
 
-        Context ctx = SessionManager.getInstance().getContext();
-
-        new BroadcastNotifier(ctx).broadcastIntent(MessageType.MSG_APP_UPGRADE_REWARDS.ordinal(), addedRewards);
+        new BroadcastNotifier(SessionManager.getInstance().getContext()).broadcastIntent(MessageType.MSG_APP_UPGRADE_REWARDS.ordinal(), addedRewards);
     }
 
 }

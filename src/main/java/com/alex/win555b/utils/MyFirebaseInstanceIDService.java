@@ -31,7 +31,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void sendRegistrationToServer(String fcmToken) {
 
-        SessionManager manager = SessionManager.getInstance();
-        manager.getUserManager().setFCMToken(fcmToken);
+        SessionManager.getInstance().getUserManager().setFCMToken(fcmToken);
     }
 }
