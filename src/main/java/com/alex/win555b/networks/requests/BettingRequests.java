@@ -437,9 +437,9 @@ public class BettingRequests {
     /**
      * Fetches one event, and on success broadcasts the whole response body without storing it.
      */
-    public void doGetSelectedEventWithRunningIndication(final int eventId, final int countryId) {
+    public void doGetSelectedEventWithRunningIndication(final int sportId, final int eventId) {
         String loginHash = SessionManager.getInstance().getBettingManager().getUserLoginHash();
-        Call<GetSelectionWithRunningIndicationBean> call = mApiService.doGetSelectedEventWithRunningIndication("YOUR_API_KEY", loginHash, eventId, countryId);
+        Call<GetSelectionWithRunningIndicationBean> call = mApiService.doGetSelectedEventWithRunningIndication("YOUR_API_KEY", loginHash, sportId, eventId);
         CallUtils.enqueueWithRetry(call, new Callback<GetSelectionWithRunningIndicationBean>() {
             @Override
             public void onResponse(Call<GetSelectionWithRunningIndicationBean> call, Response<GetSelectionWithRunningIndicationBean> response) {
@@ -491,10 +491,10 @@ public class BettingRequests {
         });
     }
 
-    public void doGetSelectionWithRunningIndication(final int sportId, final int leagueId, final int countryId) {
+    public void doGetSelectionWithRunningIndication(final int sportId, final int countryId, final int leagueId) {
         String loginHash = SessionManager.getInstance().getBettingManager().getUserLoginHash();
 
-        Call<GetSelectionWithRunningIndicationBean> call = mApiService.doGetSelectionWithRunningIndication("YOUR_API_KEY", loginHash, sportId, leagueId, countryId);
+        Call<GetSelectionWithRunningIndicationBean> call = mApiService.doGetSelectionWithRunningIndication("YOUR_API_KEY", loginHash, sportId, countryId, leagueId);
         CallUtils.enqueueWithRetry(call, new Callback<GetSelectionWithRunningIndicationBean>() {
             @Override
             public void onResponse(Call<GetSelectionWithRunningIndicationBean> call, Response<GetSelectionWithRunningIndicationBean> response) {
@@ -526,7 +526,7 @@ public class BettingRequests {
                                         // events that cannot be parsed are skipped
                                     }
                                 }
-                                mSessionManager.getBettingManager().setSelectedSportBetsModules(sportId, leagueId, countryId, parsedEvents);
+                                mSessionManager.getBettingManager().setSelectedSportBetsModules(sportId, countryId, leagueId, parsedEvents);
                                 BroadcastNotifier broadcastNotifier1 = new BroadcastNotifier(mSessionManager.getContext());
                                 broadcastNotifier1.broadcastIntent(MessageType.MSG_BET_SELECTION_WITH_SELECTED_INDICATION.ordinal());
 
@@ -557,7 +557,7 @@ public class BettingRequests {
                             if (!response.isSuccessful()) {
                                 if (response.errorBody() != null) {
                                     if (errorJson.contains("3-62")) {
-                                        mSessionManager.getBettingManager().setSelectedSportBetsModules(sportId, leagueId, countryId, new ArrayList<EventModule>());
+                                        mSessionManager.getBettingManager().setSelectedSportBetsModules(sportId, countryId, leagueId, new ArrayList<EventModule>());
                                         BroadcastNotifier broadcastNotifier2 = new BroadcastNotifier(mSessionManager.getContext());
                                         broadcastNotifier2.broadcastIntent(MessageType.MSG_BET_SELECTION_WITH_SELECTED_INDICATION.ordinal());
                                         return;
@@ -637,8 +637,8 @@ public class BettingRequests {
      * Login stores the returned login hash, then fetches running bets from a separate thread after
      * a one second pause. No success broadcast is sent from here.
      */
-    public void doLogin(String username, String password, final int contextMsgConst) {
-        Call<BettingLoginResponseBean> call = mApiService.doBetLogin("YOUR_API_KEY", username, password, contextMsgConst);
+    public void doLogin(String username, String password, final int isCredit) {
+        Call<BettingLoginResponseBean> call = mApiService.doBetLogin("YOUR_API_KEY", username, password, isCredit);
         CallUtils.enqueueWithRetry(call, new Callback<BettingLoginResponseBean>() {
             @Override
             public void onResponse(Call<BettingLoginResponseBean> call, Response<BettingLoginResponseBean> response) {
