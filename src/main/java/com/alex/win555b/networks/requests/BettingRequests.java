@@ -61,7 +61,7 @@ public class BettingRequests {
     private static final int LIMIT = 12;
     private static final int MAX_EVENTS_PER_COUNTRY = 3;
     private static final int DEFAULT_SPORT_ID = 1;
-    private static final String GIO_LOCATION = "geo_location";
+    private static final String GEO_LOCATION = "geo_location";
     private static final String MAJOR_LEAGUES = "major_leagues";
 
 
@@ -380,7 +380,7 @@ public class BettingRequests {
         // most LIMIT (12) events, at most MAX_EVENTS_PER_COUNTRY (3) from each country, for
         // DEFAULT_SPORT_ID, filtered by geo location and major leagues.
         final String ip = "\"" + mSessionManager.getUserManager().getIp() + "\"";
-        String[] includeFilter = {GIO_LOCATION, MAJOR_LEAGUES};
+        String[] includeFilter = {GEO_LOCATION, MAJOR_LEAGUES};
         Call<GetEventWithRunningIndicationResponseBean> call = mApiService.getRecommend("YOUR_API_KEY", loginHash, DEFAULT_SPORT_ID, LIMIT, MAX_EVENTS_PER_COUNTRY, ip,includeFilter);
         CallUtils.enqueueWithRetry(call, new Callback<GetEventWithRunningIndicationResponseBean>() {
             @Override
@@ -518,8 +518,8 @@ public class BettingRequests {
                                         // loop goes on.
                                         if (ev.getMarketsCount() > 0) {
                                             EventModule em = new EventModule(ev);
-                                            int betTye = em.getBetType();
-                                            if ((betTye == 24 || betTye == 1) && em.getOddId_1() > 0)
+                                            int betType = em.getBetType();
+                                            if ((betType == 24 || betType == 1) && em.getOddId_1() > 0)
                                                 parsedEvents.add((em));
                                         }
                                     } catch (Exception err) {
