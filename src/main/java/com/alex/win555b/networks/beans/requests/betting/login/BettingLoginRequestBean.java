@@ -21,21 +21,21 @@ public class BettingLoginRequestBean {
      * caller.
      */
     @SerializedName("app-params[is_credit]")
-    private int isCredis;
+    private int isCredit;
 
-    public BettingLoginRequestBean(String appKey, String username, String password, int isCredis) {
+    public BettingLoginRequestBean(String appKey, String username, String password, int isCredit) {
         this.appKey = appKey;
         this.username = username;
         this.password = password;
-        this.isCredis = isCredis;
+        this.isCredit = isCredit;
     }
 
     public String getAppKey() {
         return appKey;
     }
 
-    public int getIsCredis() {
-        return isCredis;
+    public int getIsCredit() {
+        return isCredit;
     }
 
     public String getPassword() {
@@ -50,8 +50,8 @@ public class BettingLoginRequestBean {
         this.appKey = appKey;
     }
 
-    public void setIsCredis(int isCredis) {
-        this.isCredis = isCredis;
+    public void setIsCredit(int isCredit) {
+        this.isCredit = isCredit;
     }
 
     public void setPassword(String password) {
