@@ -85,10 +85,10 @@ public class HttpRequest {
         BufferedReader reader;
         final StringBuilder builder = new StringBuilder();
         String line;
-        final int requestCode = httpURLConn.getResponseCode();
+        final int responseCode = httpURLConn.getResponseCode();
         // Only 200 reads the normal stream; 422 and 401 read the error stream, because their
         // bodies carry the server's error JSON.
-        if (requestCode == 200) {
+        if (responseCode == 200) {
             reader = new BufferedReader(new InputStreamReader(
                     httpURLConn.getInputStream()));
             while ((line = reader.readLine()) != null) {
@@ -96,8 +96,8 @@ public class HttpRequest {
             }
             reader.close();
             return builder.toString();
-        } else if (requestCode == 422 ||
-                requestCode == 401) {
+        } else if (responseCode == 422 ||
+                responseCode == 401) {
             reader = new BufferedReader(new InputStreamReader(
                     httpURLConn.getErrorStream()));
             while ((line = reader.readLine()) != null) {
@@ -110,7 +110,7 @@ public class HttpRequest {
             // with code 700 instead of the server body.
             JSONObject object = new JSONObject();
             UtilsJSON.JSONObjectPut(object, "status", "fail");
-            UtilsJSON.JSONObjectPut(object, "message", Util.HttpErrorRequestCode(requestCode));
+            UtilsJSON.JSONObjectPut(object, "message", Util.HttpErrorRequestCode(responseCode));
             UtilsJSON.JSONObjectPut(object, "code", 700);
             return object.toString();
         }

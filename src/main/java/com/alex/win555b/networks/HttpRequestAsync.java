@@ -72,10 +72,10 @@ public class HttpRequestAsync extends AsyncTask<String, Void, String> {
             BufferedReader reader;
             final StringBuilder builder = new StringBuilder();
             String line;
-            final int requestCode = mConnection.getResponseCode();
+            final int responseCode = mConnection.getResponseCode();
             // Like HttpRequest.readRequestResponse, 422 and 401 bodies come from the error stream;
             // other statuses are replaced by a local error.
-            if (requestCode == 200) {
+            if (responseCode == 200) {
                 reader = new BufferedReader(new InputStreamReader(
                         mConnection.getInputStream()));
                 while ((line = reader.readLine()) != null) {
@@ -83,8 +83,8 @@ public class HttpRequestAsync extends AsyncTask<String, Void, String> {
                 }
                 reader.close();
                 return builder.toString();
-            } else if (requestCode == 422 ||
-                    requestCode == 401) {
+            } else if (responseCode == 422 ||
+                    responseCode == 401) {
                 reader = new BufferedReader(new InputStreamReader(
                         mConnection.getErrorStream()));
                 while ((line = reader.readLine()) != null) {
@@ -93,7 +93,7 @@ public class HttpRequestAsync extends AsyncTask<String, Void, String> {
                 reader.close();
                 return builder.toString();
             } else {
-                BaseResponseBean bean = new BaseResponseBean("fail", Util.HttpErrorRequestCode(requestCode), 700);
+                BaseResponseBean bean = new BaseResponseBean("fail", Util.HttpErrorRequestCode(responseCode), 700);
                 return mGson.toJson(bean);
             }
 
