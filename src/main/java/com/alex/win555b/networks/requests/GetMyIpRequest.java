@@ -26,8 +26,7 @@ public class GetMyIpRequest implements RequestCallBack<String>
     {
         try
         {
-            String myIpAddress = RequestURLs.BASE_URL + RequestURLs.MY_IP_ADDRESS;
-            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, myIpAddress, "GET");
+            HttpRequestAsync httpRequestAsync = new HttpRequestAsync(this, RequestURLs.BASE_URL + RequestURLs.MY_IP_ADDRESS, "GET");
             httpRequestAsync.execute();
         }
         catch (Exception e)
