@@ -53,7 +53,7 @@ public class Setting implements Parcelable {
     private Setting(Parcel parcel) {
         // Argument evaluation in Java goes left to right, so readInt runs before readParcelable,
         // matching the write order.
-        this(parcel.readInt(), (BettingResponseBean) parcel.readParcelable(AccessToken.class.getClassLoader()));
+        this(parcel.readInt(), parcel.readParcelable(AccessToken.class.getClassLoader()));
     }
 
     public static final Creator<Setting> CREATOR = new Creator<Setting>() {

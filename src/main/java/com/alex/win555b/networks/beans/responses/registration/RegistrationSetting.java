@@ -55,7 +55,7 @@ public class RegistrationSetting implements Parcelable{
     private RegistrationSetting(Parcel parcel){
         // Arguments are evaluated left to right, so the int is read before the nested Parcelable,
         // matching writeToParcel.
-        this(parcel.readInt(),(BettingResponseBean) parcel.readParcelable(AccessToken.class.getClassLoader()));
+        this(parcel.readInt(),parcel.readParcelable(AccessToken.class.getClassLoader()));
     }
 
     public static final Creator<RegistrationSetting> CREATOR=new Creator<RegistrationSetting>() {
