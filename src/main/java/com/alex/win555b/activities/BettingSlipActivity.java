@@ -358,29 +358,29 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
             }
 
             // Do we own any unconsumed credit purchases?
-            Purchase premiumPurchase = inventory.getPurchase(AppConstants.SKU_CREDITS[0]);
-            Purchase premiumPurchase1 = inventory.getPurchase(AppConstants.SKU_CREDITS[1]);
+            Purchase credit50Purchase = inventory.getPurchase(AppConstants.SKU_CREDITS[0]);
+            Purchase credit100Purchase = inventory.getPurchase(AppConstants.SKU_CREDITS[1]);
 
-            Purchase premiumPurchase2 = inventory.getPurchase(AppConstants.SKU_CREDITS[2]);
-            Purchase premiumPurchase3 = inventory.getPurchase(AppConstants.SKU_CREDITS[3]);
+            Purchase credit200Purchase = inventory.getPurchase(AppConstants.SKU_CREDITS[2]);
+            Purchase credit500Purchase = inventory.getPurchase(AppConstants.SKU_CREDITS[3]);
 
-            if (premiumPurchase != null && verifyPurchase(premiumPurchase)) {
+            if (credit50Purchase != null && verifyPurchase(credit50Purchase)) {
                 mSessionManager.getBettingManager().setCreditToTransfer(Integer.valueOf(textViewCredit50.getText().toString()));
                 iabHelper.consumeAsync(inventory.getPurchase(AppConstants.SKU_CREDITS[0]), consumeFinishedListener);
             }
 
-            if (premiumPurchase1 != null && verifyPurchase(premiumPurchase1)) {
+            if (credit100Purchase != null && verifyPurchase(credit100Purchase)) {
                 mSessionManager.getBettingManager().setCreditToTransfer(Integer.valueOf(textViewCredit100.getText().toString()));
                 iabHelper.consumeAsync(inventory.getPurchase(AppConstants.SKU_CREDITS[1]), consumeFinishedListener);
             }
 
 
-            if (premiumPurchase2 != null && verifyPurchase(premiumPurchase2)) {
+            if (credit200Purchase != null && verifyPurchase(credit200Purchase)) {
                 mSessionManager.getBettingManager().setCreditToTransfer(Integer.valueOf(textViewCredit200.getText().toString()));
                 iabHelper.consumeAsync(inventory.getPurchase(AppConstants.SKU_CREDITS[2]), consumeFinishedListener);
             }
 
-            if (premiumPurchase3 != null && verifyPurchase(premiumPurchase3)) {
+            if (credit500Purchase != null && verifyPurchase(credit500Purchase)) {
                 mSessionManager.getBettingManager().setCreditToTransfer(Integer.valueOf(textViewCredit500.getText().toString()));
                 iabHelper.consumeAsync(inventory.getPurchase(AppConstants.SKU_CREDITS[3]), consumeFinishedListener);
             }
