@@ -2,8 +2,8 @@ package com.alex.win555b.listeners;
 
 public interface SportOddListener {
     /**
-     * Callers pass the adapter position of the clicked row together with the new odd value and the
-     * identifiers of that outcome and event.
+     * Callers pass the id and value of the clicked odd together with its bet type, period title,
+     * mark, market type and the picked side.
      */
-    public void onOddItemClicked(int adapterPosition, double newVal, String outId, String eventTeamHome, String eventTeamGuest, String tg, String server_tg);
+    public void onOddItemClicked(int oddId, double value, String type, String periodTitle, String mark, String markType, String side);
 }
