@@ -108,9 +108,9 @@ public class SportsFragment extends BaseFragment {
             }
 
             @Override
-            public void onEventItemSelected(int position) {
+            public void onEventItemSelected(int eventId) {
                 Intent intent = new Intent(baseActivity, SelectedSportEventActivity.class);
-                intent.putExtra("eventId", position);
+                intent.putExtra("eventId", eventId);
                 startActivity(intent);
             }
 
@@ -121,8 +121,8 @@ public class SportsFragment extends BaseFragment {
             }
 
             @Override
-            public void onOddSelected(int position, double data, Event event, boolean isOneTwo,
-                                      String mark, String markType, String side){
+            public void onOddSelected(int oddId, double value, Event event, boolean isOneTwo,
+                                      String periodTitle, String markType, String side){
                 int textColor = UIUtil.getSportColor(SessionManager.getInstance().getContext(),
                         mBettingManager.getSelectedSport());
                 String type = isOneTwo ? "One/Two" : "1X2";
@@ -130,9 +130,9 @@ public class SportsFragment extends BaseFragment {
                 intent.setExtrasClassLoader(Event.class.getClassLoader());
                 intent.putExtra("event", event);
                 intent.putExtra("type", type);
-                intent.putExtra("value", data);
-                intent.putExtra("oddId", position);
-                intent.putExtra("periodTitle", mark);
+                intent.putExtra("value", value);
+                intent.putExtra("oddId", oddId);
+                intent.putExtra("periodTitle", periodTitle);
                 intent.putExtra("mark", "");
                 intent.putExtra("markType", markType);
                 intent.putExtra("side", side);
@@ -225,15 +225,15 @@ public class SportsFragment extends BaseFragment {
                 mBettingManager.getBorder());
     }
 
-    private void setSportItemSelected(int selectedPosition) {
-        mBettingManager.setSelectedSport(selectedPosition);
+    private void setSportItemSelected(int sportId) {
+        mBettingManager.setSelectedSport(sportId);
         setAdapterStyle();
         mEventsAdapter.restData();
         if (mBettingManager.isSportChanged()) {
             mBettingManager.doGetCountries();
             mBettingManager.setSportChanged(false);
         } else {
-            if (mBettingManager.getCountries(selectedPosition) != null) {
+            if (mBettingManager.getCountries(sportId) != null) {
                 mEventsAdapter.setCountry(mBettingManager.getCountry().getCountryTitle());
                 mEventsAdapter.setLeague(mBettingManager.getSelectedLeague().getTitle());
                 mBettingManager.doGetSelectionWithRunningIndication();
