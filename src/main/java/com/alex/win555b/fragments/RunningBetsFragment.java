@@ -24,15 +24,15 @@ import com.alex.win555b.adapters.RunningBetsDetailsAdapter;
 import com.alex.win555b.utils.SingleTapConfirm;
 
 /**
- * Lists running bets, with a sliding purchase-credit panel whose collapsed offset is WIDTH.
+ * Lists running bets, with a sliding purchase-credit panel whose collapsed offset is
+ * collapsedTranslationY.
  */
 public class RunningBetsFragment extends BaseFragment implements View.OnTouchListener {
     public static final String TAG = RunningBetsFragment.class.getSimpleName();
     /**
-     * Despite its name, WIDTH is the vertical translation of the collapsed panel, in the same
-     * units as setTranslationY.
+     * The vertical translation of the collapsed panel, in the same units as setTranslationY.
      */
-    private int WIDTH = 300;
+    private int collapsedTranslationY = 300;
     private FrameLayout mPurchase;
     private RelativeLayout mMessage;
     private RecyclerView mRecyclerView;
@@ -51,7 +51,7 @@ public class RunningBetsFragment extends BaseFragment implements View.OnTouchLis
     }
 
     public void closePurchase() {
-        mPurchase.setTranslationY(WIDTH);
+        mPurchase.setTranslationY(collapsedTranslationY);
         mRoot.invalidate();
     }
 
@@ -91,8 +91,8 @@ public class RunningBetsFragment extends BaseFragment implements View.OnTouchLis
                     // clamped.
                     if (newTransition + 2 < 0) {
                         newTransition = 0;
-                    } else if (newTransition > WIDTH) {
-                        newTransition = WIDTH;
+                    } else if (newTransition > collapsedTranslationY) {
+                        newTransition = collapsedTranslationY;
                     }
                     v.setTranslationY(newTransition);
                     mRoot.invalidate();
@@ -103,12 +103,12 @@ public class RunningBetsFragment extends BaseFragment implements View.OnTouchLis
                     // Scroll view only moved to the extent it can scroll
                     newTransition = v.getTranslationY() - dy;
                     // Release below 100 opens the panel and refreshes promotions; at or above 100
-                    // it collapses to WIDTH.
+                    // it collapses to collapsedTranslationY.
                     if (newTransition < 100) {
                         newTransition = 0;
                         updatePromotions();
                     } else if (newTransition >= 100) {
-                        newTransition = WIDTH;
+                        newTransition = collapsedTranslationY;
                     }
                     v.setTranslationY(newTransition);
                     mRoot.invalidate();
@@ -156,7 +156,7 @@ public class RunningBetsFragment extends BaseFragment implements View.OnTouchLis
 
         // The adapter gets the running-bets collection once, at view creation; the list does not
         // pick up a different collection later.
-        RunningBetsDetailsAdapter adapter = (RunningBetsDetailsAdapter) new RunningBetsDetailsAdapter(baseActivity.mSessionManager.getBettingManager().getRunningBets()) {
+        RunningBetsDetailsAdapter adapter = new RunningBetsDetailsAdapter(baseActivity.mSessionManager.getBettingManager().getRunningBets()) {
             @Override
             public void onItemSelected(int eventId, int sportId) {
                 baseActivity.mSessionManager.getBettingManager().setSelectedSport(sportId);
