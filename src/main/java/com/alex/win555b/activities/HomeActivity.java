@@ -18,6 +18,7 @@ import com.alex.win555b.fragments.SignUpFragment;
 import com.alex.win555b.manager.FlurryManager;
 import com.alex.win555b.materials.strategy.login.EmailLogin;
 import com.alex.win555b.materials.strategy.login.GmailLogin;
+import com.alex.win555b.materials.strategy.login.Login;
 import com.alex.win555b.networks.beans.responses.BaseResponseBean;
 import com.alex.win555b.networks.beans.responses.GoogleAccountInfoResponseBean;
 import com.alex.win555b.networks.beans.responses.login.LoginResponseBean;
@@ -238,15 +239,15 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 10 is passed to the login strategy. Other results are left to the base
-        // class.
-        if (requestCode == 10) {
+        // Only request code LOGIN_RESPONSE is passed to the login strategy. Other results are left
+        // to the base class.
+        if (requestCode == Login.LOGIN_RESPONSE) {
             getLogin().onResponse(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void displayAdBanner(String TAG, boolean isOnDisplay) {
+    public void displayAdBanner(String adScript, boolean displayBanner) {
         //do nothing
     }
 }
