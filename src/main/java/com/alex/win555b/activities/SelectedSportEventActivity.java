@@ -85,7 +85,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 	private JSONObject data;
 	private SportEventSelectedAdapter adapter;
 	private int color;
-	private Event mTmpEvent;
+	private Event mEvent;
 	private ComponentPopupShareSlip componentPopupShareSlip;
 
 	/**
@@ -126,7 +126,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 	private JSONArray get1x2List(Event event) throws JSONException
 	{
 		JSONArray result = new JSONArray();
-		int _set = 0;
+		int found1x2 = 0;
 		for (Period p : event.getPeriods())
 		{
 			String title = p.getTitle();
@@ -142,7 +142,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 					{
 						temp.put("type", "1x2");
 						temp.put("typeId", 1);
-						_set = 1;
+						found1x2 = 1;
 						for (Odd o : m.getOdds().get(0))
 						{
 							if (o.getKey().equalsIgnoreCase("draw"))
@@ -182,7 +182,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 
 		JSONObject sepHeader = new JSONObject();
 		sepHeader.put("type", "separator");
-		sepHeader.put("headerType", (_set == 1) ? "1x2" : "1_2");
+		sepHeader.put("headerType", (found1x2 == 1) ? "1x2" : "1_2");
 
 		JSONArray temp = new JSONArray();
 		temp.put(sepHeader);
@@ -534,23 +534,23 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 	 * Overrides
 	 **/
 	@Override
-	protected void processBroadcast(Intent data)
+	protected void processBroadcast(Intent intent)
 	{
-		super.processBroadcast(data);
-		final MessageType messageType = MessageType.valueOf(data.getIntExtra("broadcast_type", MessageType.MSG_OTHER.ordinal()));
-		boolean status = data.getBooleanExtra("status", false);
+		super.processBroadcast(intent);
+		final MessageType messageType = MessageType.valueOf(intent.getIntExtra("broadcast_type", MessageType.MSG_OTHER.ordinal()));
+		boolean status = intent.getBooleanExtra("status", false);
 		switch (messageType) {
 			case MSG_LOGOUT:
 				if (status) {
 					checkLoginStatus();
 				} else {
-					BaseResponseBean response = data.getParcelableExtra("broadcast_param");
+					BaseResponseBean response = intent.getParcelableExtra("broadcast_param");
 					String message = UIUtil.getRequestErrorMessage(this, response);
 					showMessage(message);
 				}
 				break;
 			case MSG_BET_SELECTED_EVENT_WITH_SELECTED_INDICATION:
-				GetSelectionWithRunningIndicationBean responseData = data.getParcelableExtra("broadcast_param");
+				GetSelectionWithRunningIndicationBean responseData = intent.getParcelableExtra("broadcast_param");
 				onRefreshSuccess(responseData);
 				break;
 			case MSG_BET_SELECTED_EVENT_WITH_SELECTED_INDICATION_ERROR:
@@ -562,15 +562,14 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 				if (fragmentTag.equalsIgnoreCase(ListCountriesFragment.TAG) ||
 						fragmentTag.equalsIgnoreCase(ListLeaguesFragment.TAG))
 					break;
-				String msg = "Failed to get the sport country leagues, please try again later!";
-				showMessage(msg);
+				showMessage("Failed to get the sport country leagues, please try again later!");
 				break;
 			case MSG_BET_BALANCE:
 			case MSG_BET_MONEY_TRANSFER:
 				updateToolbar(mSessionManager.getBettingManager().getSportTitle(), true);
 				break;
 			case MSG_BET_MONEY_TRANSFER_ERROR:
-				String betTransferMessage = data.getStringExtra("broadcast_param");
+				String betTransferMessage = intent.getStringExtra("broadcast_param");
 				if (betTransferMessage != null && betTransferMessage.contains("1-25"))
 					showMessage("Your payment is in process and will be activated within an hour.");
 				break;
@@ -602,8 +601,8 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 		{
 			webViewAds.getSettings().setJavaScriptEnabled(true);
 			webViewAds.setVisibility(View.VISIBLE);
-			String summary = String.format("<div align=\"center\">%1$s</div>", bannerAd);
-			webViewAds.loadDataWithBaseURL("", summary, "text/html", "UTF-8", "");
+			String script = String.format("<div align=\"center\">%1$s</div>", bannerAd);
+			webViewAds.loadDataWithBaseURL("", script, "text/html", "UTF-8", "");
 		}
 		else
 		{
@@ -669,7 +668,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 	public void onOddItemClicked(int oddId, double value, String type, String periodTitle, String mark, String markType, String side) {
 		Intent intent = new Intent(this, BettingSlipActivity.class);
 		intent.setExtrasClassLoader(Event.class.getClassLoader());
-		intent.putExtra("event", mTmpEvent);
+		intent.putExtra("event", mEvent);
 		intent.putExtra("type", type);
 		intent.putExtra("value", value);
 		intent.putExtra("oddId", oddId);
@@ -710,7 +709,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 		try
 		{
 			prepareJsonData(parsedData);
-			mTmpEvent = parsedData.getPayload().get(0).getCountries().get(0).getLeagues().get(0).getEvents().get(0);
+			mEvent = parsedData.getPayload().get(0).getCountries().get(0).getLeagues().get(0).getEvents().get(0);
 			progressBar.setVisibility(View.GONE);
 			contentError.setVisibility(View.GONE);
 			recyclerView.setVisibility(View.VISIBLE);
