@@ -593,21 +593,21 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
     }
 
     private void updateCreditsValues(final JSONObject credits) {
-        final String[] sc = {"type_a", "type_b", "type_c", "type_d"};
+        final String[] types = {"type_a", "type_b", "type_c", "type_d"};
 
         Util.runOnUiThread(this, new Runnable() {
             @Override
             public void run() {
 
-                for (int i = 0; i < sc.length; i++) {
-                    JSONObject creditParent = credits.optJSONObject(sc[i]);
+                for (int i = 0; i < types.length; i++) {
+                    JSONObject creditParent = credits.optJSONObject(types[i]);
                     boolean isPromoted = isPurchasePromoted(creditParent);
                     String promotionValue = creditParent.optString("promotion_value");
                     String defaultValue = creditParent.optString("default");
                     String dateExpired = creditParent.optString("date_expired");
 
                     int index = 0;
-                    switch (sc[i]) {
+                    switch (types[i]) {
                         case "type_a":
                             index = 0;
                             break;
@@ -846,21 +846,21 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
                 textViewMark.setVisibility(View.GONE);
             }
 
-            final String one_two = "One/Two";
-            final String cor_sco = "Correct Score";
-            final String und = "Under";
-            final String ove = "Over";
+            final String oneTwo = "One/Two";
+            final String correctScore = "Correct Score";
+            final String under = "Under";
+            final String over = "Over";
             switch (markType) {
-                case one_two:
+                case oneTwo:
                     textViewMarkType.setText(getString(R.string.one_two));
                     break;
-                case cor_sco:
+                case correctScore:
                     textViewMarkType.setText(getString(R.string.correct_score));
                     break;
-                case und:
+                case under:
                     textViewMarkType.setText(getString(R.string.under));
                     break;
-                case ove:
+                case over:
                     textViewMarkType.setText(getString(R.string.over));
                     break;
                 default:
