@@ -192,26 +192,26 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public Object run(Object[] result) throws JSONException {
 
-                        int deviceOSVersion = 0;
+                        int deviceVersionCode = 0;
                         String deviceFCM = "";
                         String deviceLanguage = "";
 
                         JSONObject device = ((JSONObject) result[0]).optJSONObject("device");
                         JSONObject deviceVersion = device.optJSONObject("version");
-                        int avalaibleVersionCode = UtilsDevice.getVersionCode(MainActivity.this);
-                        if (!deviceVersion.has("android")) deviceOSVersion = avalaibleVersionCode;
+                        int appVersionCode = UtilsDevice.getVersionCode(MainActivity.this);
+                        if (!deviceVersion.has("android")) deviceVersionCode = appVersionCode;
                         else {
                             try {
                                 int versionCode = Integer.parseInt(deviceVersion.optString("android"));
-                                if (versionCode < avalaibleVersionCode) deviceOSVersion = avalaibleVersionCode;
+                                if (versionCode < appVersionCode) deviceVersionCode = appVersionCode;
                             } catch (Exception ignored) {
                             }
                         }
 
                         if (!device.has("fcm")) deviceFCM = mSessionManager.getUserManager().getFCMToken();
                         else {
-                            String ftmToken = mSessionManager.getUserManager().getFCMToken();
-                            if (!ftmToken.equals(device.optString("fcm", ""))) deviceFCM = ftmToken;
+                            String fcmToken = mSessionManager.getUserManager().getFCMToken();
+                            if (!fcmToken.equals(device.optString("fcm", ""))) deviceFCM = fcmToken;
                         }
 
                         if (!device.has("language")) deviceLanguage = UtilsDevice.getAppLanguage();
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
 
                         JSONObject deviceCurrentSetting = new JSONObject();
-                        if (deviceOSVersion > 0) UtilsJSON.JSONObjectPut(deviceCurrentSetting, "version", String.valueOf(deviceOSVersion));
+                        if (deviceVersionCode > 0) UtilsJSON.JSONObjectPut(deviceCurrentSetting, "version", String.valueOf(deviceVersionCode));
                         if (deviceFCM.length() > 0) UtilsJSON.JSONObjectPut(deviceCurrentSetting, "fcm", deviceFCM);
                         if (deviceLanguage.length() > 0) UtilsJSON.JSONObjectPut(deviceCurrentSetting, "language", deviceLanguage);
 
