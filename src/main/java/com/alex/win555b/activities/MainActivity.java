@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public MainActivity() {
     }
 
-    public static final String TAG;
+    public static final String TAG = "MainActivity";
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -993,10 +993,5 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void setNavigationViewSelection(int index) {
         navigationView.getMenu().getItem(index).setChecked(true);
-    }
-
-    static {
-
-        TAG = "MainActivity";
     }
 }
