@@ -358,29 +358,29 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
             }
 
             // Do we own any unconsumed credit purchases?
-            Purchase premiumPurchase = inventory.getPurchase(AppConstants.SKU_CREDITS[0]);
-            Purchase premiumPurchase1 = inventory.getPurchase(AppConstants.SKU_CREDITS[1]);
+            Purchase credit50Purchase = inventory.getPurchase(AppConstants.SKU_CREDITS[0]);
+            Purchase credit100Purchase = inventory.getPurchase(AppConstants.SKU_CREDITS[1]);
 
-            Purchase premiumPurchase2 = inventory.getPurchase(AppConstants.SKU_CREDITS[2]);
-            Purchase premiumPurchase3 = inventory.getPurchase(AppConstants.SKU_CREDITS[3]);
+            Purchase credit200Purchase = inventory.getPurchase(AppConstants.SKU_CREDITS[2]);
+            Purchase credit500Purchase = inventory.getPurchase(AppConstants.SKU_CREDITS[3]);
 
-            if (premiumPurchase != null && verifyPurchase(premiumPurchase)) {
+            if (credit50Purchase != null && verifyPurchase(credit50Purchase)) {
                 mSessionManager.getBettingManager().setCreditToTransfer(Integer.valueOf(textViewCredit50.getText().toString()));
                 iabHelper.consumeAsync(inventory.getPurchase(AppConstants.SKU_CREDITS[0]), consumeFinishedListener);
             }
 
-            if (premiumPurchase1 != null && verifyPurchase(premiumPurchase1)) {
+            if (credit100Purchase != null && verifyPurchase(credit100Purchase)) {
                 mSessionManager.getBettingManager().setCreditToTransfer(Integer.valueOf(textViewCredit100.getText().toString()));
                 iabHelper.consumeAsync(inventory.getPurchase(AppConstants.SKU_CREDITS[1]), consumeFinishedListener);
             }
 
 
-            if (premiumPurchase2 != null && verifyPurchase(premiumPurchase2)) {
+            if (credit200Purchase != null && verifyPurchase(credit200Purchase)) {
                 mSessionManager.getBettingManager().setCreditToTransfer(Integer.valueOf(textViewCredit200.getText().toString()));
                 iabHelper.consumeAsync(inventory.getPurchase(AppConstants.SKU_CREDITS[2]), consumeFinishedListener);
             }
 
-            if (premiumPurchase3 != null && verifyPurchase(premiumPurchase3)) {
+            if (credit500Purchase != null && verifyPurchase(credit500Purchase)) {
                 mSessionManager.getBettingManager().setCreditToTransfer(Integer.valueOf(textViewCredit500.getText().toString()));
                 iabHelper.consumeAsync(inventory.getPurchase(AppConstants.SKU_CREDITS[3]), consumeFinishedListener);
             }
@@ -593,21 +593,21 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
     }
 
     private void updateCreditsValues(final JSONObject credits) {
-        final String[] sc = {"type_a", "type_b", "type_c", "type_d"};
+        final String[] types = {"type_a", "type_b", "type_c", "type_d"};
 
         Util.runOnUiThread(this, new Runnable() {
             @Override
             public void run() {
 
-                for (int i = 0; i < sc.length; i++) {
-                    JSONObject creditParent = credits.optJSONObject(sc[i]);
+                for (int i = 0; i < types.length; i++) {
+                    JSONObject creditParent = credits.optJSONObject(types[i]);
                     boolean isPromoted = isPurchasePromoted(creditParent);
                     String promotionValue = creditParent.optString("promotion_value");
                     String defaultValue = creditParent.optString("default");
                     String dateExpired = creditParent.optString("date_expired");
 
                     int index = 0;
-                    switch (sc[i]) {
+                    switch (types[i]) {
                         case "type_a":
                             index = 0;
                             break;
@@ -846,21 +846,21 @@ public class BettingSlipActivity extends Activity implements TextWatcher, IabBro
                 textViewMark.setVisibility(View.GONE);
             }
 
-            final String one_two = "One/Two";
-            final String cor_sco = "Correct Score";
-            final String und = "Under";
-            final String ove = "Over";
+            final String oneTwo = "One/Two";
+            final String correctScore = "Correct Score";
+            final String under = "Under";
+            final String over = "Over";
             switch (markType) {
-                case one_two:
+                case oneTwo:
                     textViewMarkType.setText(getString(R.string.one_two));
                     break;
-                case cor_sco:
+                case correctScore:
                     textViewMarkType.setText(getString(R.string.correct_score));
                     break;
-                case und:
+                case under:
                     textViewMarkType.setText(getString(R.string.under));
                     break;
-                case ove:
+                case over:
                     textViewMarkType.setText(getString(R.string.over));
                     break;
                 default:
