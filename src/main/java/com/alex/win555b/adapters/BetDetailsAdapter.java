@@ -133,9 +133,8 @@ public class BetDetailsAdapter extends RecyclerView.Adapter<BetDetailsAdapter.Ho
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         // Only the first selection is read. An empty selections list throws here.
-        String h = mData.get(position).getSelections().get(0).getEvent();
         // Without "-vs-", as for an outright, teams has one element: shown whole, no away team.
-        String[] teams = h.split("-vs-");
+        String[] teams = mData.get(position).getSelections().get(0).getEvent().split("-vs-");
         holder.tvHomeTeam.setText(teams[0]);
         holder.tvAwayTeam.setText(teams.length > 1 ? teams[1] : "");
         holder.tvLeagueTitle.setText(mData.get(position).getSelections().get(0).getLeague());

@@ -67,20 +67,15 @@ public class SportEventSelectedAdapter extends RecyclerView.Adapter<SportEventSe
             case 0:
                 // Inflating with a null parent drops the layout_width/height from the item XML, so
                 // each row falls back to the RecyclerView's default layout params.
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_header, null);
-                return new HeaderHolder(view1);
+                return new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_header, null));
             case 1:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_separator, null);
-                return new SeparatorHolder(view2);
+                return new SeparatorHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_separator, null));
             case 2:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_1x2, null);
-                return new Item1X2Holder(view3);
+                return new Item1X2Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_1x2, null));
             case 3:
-                View view4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_over_under, null);
-                return new ItemOverUnder(view4);
+                return new ItemOverUnder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_over_under, null));
             case 4:
-                View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_correct_score, null);
-                return new ItemCorrectScore(view5);
+                return new ItemCorrectScore(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_event_selected_correct_score, null));
             default:
                 // EMPTY, for a row of a type this list does not know, is a blank row.
                 return new SportEventSelectedHolder(new View(parent.getContext()));
