@@ -330,14 +330,14 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
 
         // lastSelectedIndex stays -1 until a row is clicked, so calling this before any click
         // throws on mData.get(-1).
-        String textViewHomeTeam = mData.get(lastSelectedIndex).getHomeTeam();
-        String textViewAwayTeam = mData.get(lastSelectedIndex).getAwayTeam();
+        String homeTeam = mData.get(lastSelectedIndex).getHomeTeam();
+        String awayTeam = mData.get(lastSelectedIndex).getAwayTeam();
         // If user_id is missing from the settings, userId falls back to 0.
         int userId = userSettingsJSONObject.optInt("user_id", 0);
         int eventId = mData.get(lastSelectedIndex).getEventId();
 
-        UtilsJSON.JSONObjectPut(jsonObject, "homeTeam", textViewHomeTeam);
-        UtilsJSON.JSONObjectPut(jsonObject, "awayTeam", textViewAwayTeam);
+        UtilsJSON.JSONObjectPut(jsonObject, "homeTeam", homeTeam);
+        UtilsJSON.JSONObjectPut(jsonObject, "awayTeam", awayTeam);
         UtilsJSON.JSONObjectPut(jsonObject, "eventId", eventId);
         UtilsJSON.JSONObjectPut(jsonObject, "userId", userId);
 
