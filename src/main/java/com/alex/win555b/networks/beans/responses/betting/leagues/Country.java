@@ -113,7 +113,7 @@ public class Country implements Parcelable {
      * The write order must stay in step with the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
         parcel.writeString(doc);
         parcel.writeString(title);

@@ -84,7 +84,7 @@ class DayMarket implements Parcelable {
      * The write order here fixes the read order in the constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(doc);
         parcel.writeString(dayMarket);
         parcel.writeInt(eventsCount);

@@ -68,10 +68,10 @@ public class GetLeaguesBean extends BaseResponseBean {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The superclass fields must be written before status and payload to match the
         // constructor's read order.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(status);
         parcel.writeList(payload);
     }

@@ -121,7 +121,7 @@ public class League implements Parcelable {
      * Must write in the same order the Parcel constructor reads.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
         parcel.writeString(doc);
         parcel.writeString(title);

@@ -140,7 +140,7 @@ public class Payload implements Parcelable {
      * The write sequence defines the read sequence in the constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
         parcel.writeString(doc);
         parcel.writeString(title);

@@ -88,7 +88,7 @@ public class Payload implements Parcelable {
      * Keep this order in step with the constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(doc);
         parcel.writeString(betId);
         parcel.writeString(betStatus);

@@ -67,9 +67,9 @@ public class PlaceBet extends BaseResponseBean {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The superclass must write first so the constructor's super(in) reads its own data.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(status);
         parcel.writeList(payload);
     }

@@ -46,7 +46,7 @@ public class DayMarkets implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(_day_market);
         parcel.writeString(_doc);
         parcel.writeInt(_events_count);
@@ -68,8 +68,8 @@ public class DayMarkets implements Parcelable {
         }
 
         @Override
-        public DayMarkets[] newArray(int i) {
-            return new DayMarkets[i];
+        public DayMarkets[] newArray(int size) {
+            return new DayMarkets[size];
         }
     };
 

@@ -37,10 +37,10 @@ public class GetSportsResponseBean extends BaseBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The superclass writes its fields first, so the Parcel constructor must call
         // super(parcel) before reading anything of its own.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(_status);
         parcel.writeList(payload);
     }
@@ -61,8 +61,8 @@ public class GetSportsResponseBean extends BaseBean implements Parcelable {
         }
 
         @Override
-        public GetSportsResponseBean[] newArray(int i) {
-            return new GetSportsResponseBean[i];
+        public GetSportsResponseBean[] newArray(int size) {
+            return new GetSportsResponseBean[size];
         }
     };
 

@@ -61,7 +61,7 @@ public class Payloads implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(_doc);
         parcel.writeString(_title);
         parcel.writeInt(_events_count);
@@ -90,8 +90,8 @@ public class Payloads implements Parcelable {
         }
 
         @Override
-        public Payloads[] newArray(int i) {
-            return new Payloads[i];
+        public Payloads[] newArray(int size) {
+            return new Payloads[size];
         }
     };
 
