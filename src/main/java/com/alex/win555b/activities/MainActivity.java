@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                     }
                                 });
 
-                                mSessionManager.getUserManager().doRewardsRest().fulfill(null); //Reset rewards
+                                mSessionManager.getUserManager().doRewardsReset().fulfill(null); //Reset rewards
                             }
                         }
                         return res;

@@ -374,7 +374,7 @@ public class SelectedSportEventActivity extends BaseActivity implements SportOdd
 		JSONObject share = new JSONObject();
 		JSONObject dataOb = adapter.getData();
 		String homeTeam = "", awayTeam = "", leagueTitle = "";
-		int userId = SessionManager.getInstance().getUserManager().geUserSettings().optInt("user_id", 0);
+		int userId = SessionManager.getInstance().getUserManager().getUserSettings().optInt("user_id", 0);
 		int sportId = dataOb.optInt("sportId", 0);
 		int eventId = dataOb.optInt("eventId", 0);
 		JSONArray contentList = dataOb.optJSONArray("contentList");

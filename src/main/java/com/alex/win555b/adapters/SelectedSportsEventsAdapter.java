@@ -326,7 +326,7 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
     public JSONObject getLastSelectedItem() {
         JSONObject jsonObject = new JSONObject();
 
-        final JSONObject userSettingsJSONObject = SessionManager.getInstance().getUserManager().geUserSettings();
+        final JSONObject userSettingsJSONObject = SessionManager.getInstance().getUserManager().getUserSettings();
 
         // lastSelectedIndex stays -1 until a row is clicked, so calling this before any click
         // throws on mData.get(-1).

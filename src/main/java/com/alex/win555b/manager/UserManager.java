@@ -168,7 +168,7 @@ public class UserManager {
      * The returned promise is not started here. The caller must call fulfill for the reset request
      * to be sent.
      */
-    public Promise doRewardsRest( ) {
+    public Promise doRewardsReset( ) {
         Promise promise = new Promise()
                 .then(new PromiseRunnableThen() {
                     @Override
@@ -183,7 +183,7 @@ public class UserManager {
 
 
 
-    public JSONObject geUserSettings() {
+    public JSONObject getUserSettings() {
         return userSettings;
     }
 
@@ -399,7 +399,7 @@ public class UserManager {
     }
 
     /**
-     * Like doRewardsRest, the promise is returned unstarted, so the caller must fulfill it.
+     * Like doRewardsReset, the promise is returned unstarted, so the caller must fulfill it.
      */
     public Promise updateUserSettings(final JSONObject settings) {
         Promise promise = new Promise()
