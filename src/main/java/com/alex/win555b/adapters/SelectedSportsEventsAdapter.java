@@ -501,7 +501,7 @@ public abstract class SelectedSportsEventsAdapter extends RecyclerView.Adapter<R
 
     public abstract void onCountriesItemClicked();
 
-    public abstract void onOddSelected(int oddId, double pickedOdd, Event event, boolean showDrawOdd, String periodName, String marketName, String pickedValue);
+    public abstract void onOddSelected(int oddId, double pickedOdd, Event event, boolean isOneTwo, String periodName, String marketName, String pickedValue);
 
     public abstract void onEventItemSelected(int eventId);
 }
