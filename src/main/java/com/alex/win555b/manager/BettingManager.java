@@ -70,7 +70,7 @@ public class BettingManager {
     private int mColor = R.color.bg_soccer, mTransparentColor = R.color.bg_soccer_tran, mIcon = R.drawable.ic_soccer, mBorder = R.drawable.xml_border_layout_soccer, mSelectedSport = 1, mNumRunningBets = 0, mCreditToTransfer = 0;
     private boolean sportChanged;
 
-    private static final int PAYLOAD = 1;
+    private static final int IS_CREDIT = 1;
 
     BettingManager() {
     }
@@ -124,7 +124,7 @@ public class BettingManager {
                         preLoginReset();
                     }
                     mRelogin = false;
-                    betRequest.doLogin(getUsername(), getPassword(), PAYLOAD);
+                    betRequest.doLogin(getUsername(), getPassword(), IS_CREDIT);
                     break;
                 case REQ_LOGOUT:
                     mCurrentRequest = BetRequests.REQ_LOGOUT;
