@@ -25,6 +25,7 @@ import com.alex.win555b.networks.beans.responses.login.LoginResponseBean;
 import com.alex.win555b.networks.beans.responses.socialLogin.SocialLoginResponseBean;
 import com.alex.win555b.utils.LoginType;
 import com.alex.win555b.utils.MessageType;
+import com.alex.win555b.utils.UIUtil;
 import com.alex.win555b.views.AlertDialog;
 import com.facebook.appevents.AppEventsLogger;
 
@@ -97,8 +98,7 @@ public class HomeActivity extends BaseActivity {
                     finish();
                 } else {
                     BaseResponseBean responseBean = intent.getParcelableExtra("broadcast_param");
-                    // code 1104: the verification code was rejected
-                    msg = responseBean.getCode() == 1104 ? getString(R.string.error_verification_code)
+                    msg = responseBean.getCode() == UIUtil.ERR_CODE_INVALID_VERIFY_CODE ? getString(R.string.error_verification_code)
                             : responseBean.getMessage();
                     alertDialog = new AlertDialog(this, msg);
                     alertDialog.show();

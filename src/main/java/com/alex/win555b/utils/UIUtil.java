@@ -31,7 +31,7 @@ public class UIUtil {
      * own text.
      */
     private static final int ERR_CODE_EMAIL_ALREADY_REGISTERED = 1102;
-    private static final int ERR_CODE_INVALID_VERIFY_CODE = 1104;
+    public static final int ERR_CODE_INVALID_VERIFY_CODE = 1104;
     private static final int ERR_CODE_EMAIL_NOT_REGISTERED = 1106;
     private static final int ERR_CODE_INVALID_CREDENTIALS = 1200;
 
