@@ -36,8 +36,8 @@ public class Event implements Parcelable {
     private ArrayList<Period> periods;
 
     /**
-     * This order must mirror writeToParcel: three strings and ints, the date, teams, then periods.
-     * Moving the date after the lists would misread both lists.
+     * This order must mirror writeToParcel: the id, two strings, three ints, the date, teams,
+     * then periods. Moving the date after the lists would misread both lists.
      */
     private Event(Parcel in) {
         id = in.readInt();
